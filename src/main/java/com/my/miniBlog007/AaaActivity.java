@@ -1,0 +1,360 @@
+package com.my.miniBlog007;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+
+public class AaaActivity extends AppCompatActivity {
+
+
+	private double positions = 0;
+	private String shares = "";
+	private String url = "";
+	private String domain = "";
+	private String skip = "";
+	
+	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+	
+	private Intent gd = new Intent();
+	
+	private LinearLayout linear321;
+	private LinearLayout linear320;
+	private LinearLayout linear53;
+	private GridView gridview2;
+	private LinearLayout linear137;
+	private LinearLayout linear318;
+	private LinearLayout linear55;
+	private LinearLayout linear319;
+	private ImageView imageview26;
+	private TextView t;
+	private LinearLayout copy;
+	
+	private SharedPreferences xx;
+	
+	@Override
+	protected void onCreate(Bundle _savedInstanceState) {
+		super.onCreate(_savedInstanceState);
+		setContentView(R.layout.aaa);
+		initialize(_savedInstanceState);
+		initializeLogic();
+	}
+	
+	private void initialize(Bundle _savedInstanceState) {
+		linear321 = (LinearLayout) findViewById(R.id.linear321);
+		linear320 = (LinearLayout) findViewById(R.id.linear320);
+		linear53 = (LinearLayout) findViewById(R.id.linear53);
+		gridview2 = (GridView) findViewById(R.id.gridview2);
+		linear137 = (LinearLayout) findViewById(R.id.linear137);
+		linear318 = (LinearLayout) findViewById(R.id.linear318);
+		linear55 = (LinearLayout) findViewById(R.id.linear55);
+		linear319 = (LinearLayout) findViewById(R.id.linear319);
+		imageview26 = (ImageView) findViewById(R.id.imageview26);
+		t = (TextView) findViewById(R.id.t);
+		copy = (LinearLayout) findViewById(R.id.copy);
+		xx = getSharedPreferences("xx", Activity.MODE_PRIVATE);
+		
+		linear319.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View _view) {
+				_td();
+			}
+		});
+	}
+	
+	private void initializeLogic() {
+		
+		_Card_View(linear53, 0, "#FFFFFF", 8, 0, "");
+		_e(xx.getString("suman", ""));
+		_ytf();
+	}
+	
+	@Override
+	public void onBackPressed() {
+		// Back skips the default handling so the screen closes with the same fade as the header
+		// button.
+		_td();
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+		// This reloads the grid each time the screen returns, picking up a changed asset name. On
+		// first launch it runs right after onCreate, so the asset is read twice.
+		_e(xx.getString("suman", ""));
+	}
+	@Deprecated
+	public void showMessage(String _s) {
+		Toast.makeText(getApplicationContext(), _s, Toast.LENGTH_SHORT).show();
+	}
+	
+	@Deprecated
+	public int getLocationX(View _v) {
+		int _location[] = new int[2];
+		_v.getLocationInWindow(_location);
+		return _location[0];
+	}
+	
+	@Deprecated
+	public int getLocationY(View _v) {
+		int _location[] = new int[2];
+		_v.getLocationInWindow(_location);
+		return _location[1];
+	}
+	
+	@Deprecated
+	public int getRandom(int _min, int _max) {
+		Random random = new Random();
+		// Both bounds are inclusive: min 1 and max 6 give nextInt(6)+1, which is 1 to 6. If _max
+		// is less than _min, nextInt throws.
+		return random.nextInt(_max - _min + 1) + _min;
+	}
+	
+	@Deprecated
+	public ArrayList<Double> getCheckedItemPositionsToArray(ListView _list) {
+		ArrayList<Double> _result = new ArrayList<Double>();
+		SparseBooleanArray _arr = _list.getCheckedItemPositions();
+		// Only entries marked true are kept. Each position is converted to a double.
+		for (int _iIdx = 0; _iIdx < _arr.size(); _iIdx++) {
+			if (_arr.valueAt(_iIdx))
+			_result.add((double)_arr.keyAt(_iIdx));
+		}
+		return _result;
+	}
+	
+	@Deprecated
+	public float getDip(int _input) {
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, _input, getResources().getDisplayMetrics());
+	}
+	
+	@Deprecated
+	public int getDisplayWidthPixels() {
+		return getResources().getDisplayMetrics().widthPixels;
+	}
+	
+	@Deprecated
+	public int getDisplayHeightPixels() {
+		return getResources().getDisplayMetrics().heightPixels;
+	}
+	
+	
+	/**
+	 * Colours may be given with or without a leading '#'; both "FFFFFF" and "#FFFFFF" parse. A
+	 * stroke width of 0 means no border, and _sc is then not read.
+	 */
+	public void _Card_View (final View _view, final double _r, final String _c, final double _elevation, final double _st, final String _sc) {
+		if (_st == 0) {
+			android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
+			gd.setCornerRadius((float)_r);
+			gd.setColor(Color.parseColor("#" + _c.replace("#", "")));
+			_view.setBackground(gd);
+			_view.setElevation((float)_elevation);
+		}
+		else {
+			android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
+			// The stroke width is cut to whole pixels, so 1.9 becomes 1.
+			gd.setStroke((int)_st, Color.parseColor("#" + _sc.replace("#", "")));
+			gd.setCornerRadius((float)_r);
+			gd.setColor(Color.parseColor("#" + _c.replace("#", "")));
+			_view.setBackground(gd);
+			_view.setElevation((float)_elevation);
+		}
+	}	
+	
+	
+	/**
+	 * Unlike _Card_View, _color must already include the '#'. Radius and elevation are cast to
+	 * int, dropping any fraction.
+	 */
+	public void _sx2 (final View _view, final double _r, final double _s, final String _color, final boolean _ripple) {
+		if(_ripple) {
+			android.graphics.drawable.GradientDrawable _gd=new android.graphics.drawable.GradientDrawable(); //Solid Color Background
+			_gd.setColor(Color.parseColor(_color));
+			_gd.setCornerRadius((int)_r);
+			_view.setElevation((int)_s);
+			android.content.res.ColorStateList _clrs= new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{ Color.parseColor("#212121") });
+			android.graphics.drawable.RippleDrawable _rd= new android.graphics.drawable.RippleDrawable( _clrs, _gd, null);
+			// The view is made clickable so the ripple reacts to presses.
+			_view.setClickable(true);
+			_view.setBackground(_rd);
+		}
+		else {
+			android.graphics.drawable.GradientDrawable _gd=new android.graphics.drawable.GradientDrawable(); //Solid Color Background
+			_gd.setColor(Color.parseColor(_color));
+			_gd.setCornerRadius((int)_r);
+			_view.setBackground(_gd);
+			_view.setElevation((int)_s);
+		}
+	}
+	
+	
+	public void _font (final TextView _view) {
+		_view.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/productsans.ttf"), 0);
+	}
+	
+	
+	public void _RoundImage (final ImageView _image, final double _radius) {
+		android.graphics.drawable.GradientDrawable sd = new android.graphics.drawable.GradientDrawable();
+		sd.setColor(android.R.color.transparent);
+		sd.setCornerRadius((float)_radius);
+		// Clipping to the outline of the rounded background rounds the image corners.
+		_image.setClipToOutline(true);
+		_image.setBackground(sd);
+	}
+	
+	
+	public void _e (final String _si) {
+		try {
+			// The "suman" preference names a JSON asset holding a list of objects. If opening or
+			// parsing fails, the exception is dropped and the grid keeps its previous adapter.
+			InputStream inputStream = getAssets().open(_si);listmap = new Gson().fromJson(SketchwareUtil.copyFromInputStream(inputStream), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());gridview2.setAdapter(new Gridview2Adapter(listmap));
+		}catch (Exception e){}
+		// Spacing is applied even when loading failed.
+		gridview2.setVerticalSpacing(2);
+		gridview2.setHorizontalSpacing(2);
+	}
+	
+	
+	public void _ytf () {
+		skip = "#F5F5F5";
+		Window w = getWindow(); 
+		w.setStatusBarColor(Color.parseColor(skip));
+		w.getDecorView().setSystemUiVisibility(8192);
+		// setSystemUiVisibility replaces the whole flag set, so this call supersedes the previous
+		// one.
+		w.getDecorView().setSystemUiVisibility(8208);
+		w.setNavigationBarColor(Color.parseColor(skip));
+	}
+	
+	
+	public void _td () {
+		finish();
+		// This must follow finish() to replace the exit animation.
+		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+	}
+	
+	
+	public class Gridview2Adapter extends BaseAdapter {
+		
+		
+		ArrayList<HashMap<String, Object>> _data;
+		
+		public Gridview2Adapter(ArrayList<HashMap<String, Object>> _arr) {
+			_data = _arr;
+		}
+		
+		@Override
+		public int getCount() {
+			return _data.size();
+		}
+		
+		@Override
+		public HashMap<String, Object> getItem(int _index) {
+			return _data.get(_index);
+		}
+		
+		@Override
+		public long getItemId(int _index) {
+			return _index;
+		}
+		
+		@Override
+		public View getView(final int _position, View _v, ViewGroup _container) {
+			LayoutInflater _inflater = getLayoutInflater();
+			View _view = _v;
+			if (_view == null) {
+				_view = _inflater.inflate(R.layout.aaaa, null);
+			}
+			
+			final LinearLayout linear5 = (LinearLayout) _view.findViewById(R.id.linear5);
+			final ImageView imageview2 = (ImageView) _view.findViewById(R.id.imageview2);
+			final TextView textview1 = (TextView) _view.findViewById(R.id.textview1);
+			
+			_sx2(linear5, 25, 1, "#FFFFFF", true);
+			_RoundImage(imageview2, 50);
+			_font(textview1);
+			// Rows are recycled, so both branches set visibility explicitly and a hidden name
+			// never carries over to another item.
+			if (_data.get((int)_position).containsKey("name")) {
+				textview1.setVisibility(View.VISIBLE);
+				textview1.setText(_data.get((int)_position).get("name").toString());
+			}
+			else {
+				textview1.setVisibility(View.GONE);
+			}
+			// Same reason as the name: every path sets the image's visibility and content for the
+			// recycled row.
+			if (_data.get((int)_position).containsKey("url")) {
+				imageview2.setVisibility(View.VISIBLE);
+				// url and domain are activity fields shared by every row, so each getView call
+				// overwrites them; the click handler below reads the row's URL from _data instead.
+				url = _data.get((int)_position).get("url").toString();
+				URL _url_ = null;
+				// Clear the previous item's host so a malformed URL falls back to the default image
+				domain = "";
+				try {
+					_url_ = new URL(url);
+					domain = _url_.getHost(); 
+				} catch (MalformedURLException e) {
+				}
+				if (domain.length() > 0) {
+					// Only the host is sent as domain_url, asking for a 64-pixel icon.
+					Glide.with(getApplicationContext()).load(Uri.parse("https://www.google.com/s2/favicons?".concat("sz=64&domain_url=".concat(domain)))).into(imageview2);
+				}
+				else {
+					imageview2.setImageResource(R.drawable.default_image);
+				}
+			}
+			else {
+				imageview2.setVisibility(View.GONE);
+			}
+			
+			linear5.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View _view) {
+					// gd is one Intent shared by all rows, so each click only needs to reset its
+					// target class.
+					gd.setClass(getApplicationContext(), KkkActivity.class);
+					// commit writes synchronously, so the URL is stored under "kolkata" before
+					// KkkActivity starts.
+					xx.edit().putString("kolkata", _data.get((int)_position).get("url").toString()).commit();
+					startActivity(gd);
+				}
+			});
+			
+			return _view;
+		}
+	}
+}
