@@ -820,12 +820,13 @@ public class AeaActivity extends AppCompatActivity {
 	
 	
 	/**
-	 * Removes the entry from listmap in place and saves. The caller refreshes the empty state with
-	 * _c1.
+	 * Removes the entry from listmap in place, saves, and tells the grid. The caller refreshes the
+	 * empty state with _c1.
 	 */
 	public void _delete(final double _position) {
 		listmap.remove((int)_position);
 		bookmarkPrefs.edit().putString("bookmark", new Gson().toJson(listmap)).commit();
+		((BaseAdapter)gridview2.getAdapter()).notifyDataSetChanged();
 	}
 	
 	
