@@ -800,7 +800,7 @@ public class KkkActivity extends AppCompatActivity {
 						mRequest.allowScanningByMediaScanner();
 						// The whole image URL plus ".png" is used as the file name inside the
 						// public Download directory.
-						mRequest.setDestinationInExternalPublicDir("/Download", DownloadImageURL + ".png");
+						mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DownloadImageURL + ".png");
 						mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 						DownloadManager mdManager = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
 						mdManager.enqueue(mRequest);

@@ -92,6 +92,12 @@ public class AeaActivityTest {
 		return activity;
 	}
 
+	/** Waits out the splash panel, which covers the pages for 1.3 s. */
+	static void splash() throws InterruptedException {
+		Thread.sleep(1400);
+		idle();
+	}
+
 	void click(int id) {
 		activity.findViewById(id).performClick();
 		idle();
@@ -107,7 +113,7 @@ public class AeaActivityTest {
 		((EditText) dialog.findViewById(R.id.edittext1)).setText(title);
 		((EditText) dialog.findViewById(R.id.edittext2)).setText(url);
 		dialog.findViewById(R.id.textview3).performClick();
-		Thread.sleep(200);
+		Thread.sleep(300);
 		idle();
 	}
 
@@ -143,8 +149,7 @@ public class AeaActivityTest {
 		assertEquals(13, grid.getAdapter().getCount());
 		assertEquals("13", ((TextView) activity.findViewById(R.id.textview234)).getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.linear573).getVisibility());
-		Thread.sleep(1500);
-		idle();
+		splash();
 		assertEquals(View.GONE, activity.findViewById(R.id.linear573).getVisibility());
 	}
 
@@ -210,6 +215,7 @@ public class AeaActivityTest {
 	@Test
 	public void bookmarkTileOpensDeletesSharesAndCopies() throws InterruptedException {
 		start();
+		splash();
 		add("Example", "https://www.example.org/");
 		add("Second", "https://second.example.org/");
 		tile(1).findViewById(R.id.linear5).performClick();
