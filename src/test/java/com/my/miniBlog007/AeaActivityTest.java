@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -144,7 +145,9 @@ public class AeaActivityTest {
 
 	@Test
 	public void startSeedsTheThirteenCategoriesAndHidesTheSplash() throws InterruptedException {
-		start();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.miniBlog007");
+		assertEquals(AeaActivity.class.getName(), launch.getComponent().getClassName());
+		activity = Robolectric.buildActivity(AeaActivity.class, launch).setup().get();
 		GridView grid = activity.findViewById(R.id.gridview1);
 		assertEquals(13, grid.getAdapter().getCount());
 		assertEquals("13", ((TextView) activity.findViewById(R.id.textview234)).getText().toString());
@@ -174,6 +177,8 @@ public class AeaActivityTest {
 		assertEquals(1, activity.viewPager.getCurrentItem());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.o2).getVisibility());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.o1).getVisibility());
+		assertEquals(0xFF518EF8, ((ImageView) activity.findViewById(R.id.i2)).getImageTintList().getDefaultColor());
+		assertEquals(0xFF808080, ((ImageView) activity.findViewById(R.id.i1)).getImageTintList().getDefaultColor());
 		activity.viewPager.setCurrentItem(2);
 		idle();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageview86).getVisibility());
@@ -301,14 +306,31 @@ public class AeaActivityTest {
 	}
 
 	@Test
-	public void upDownTogglesItsLabelOnBothLists() {
+	public void upDownTogglesItsLabelAndScrollsBothLists() throws InterruptedException {
+		StringBuilder entries = new StringBuilder("[");
+		for (int i = 0; i < 40; i++) {
+			entries.append(i == 0 ? "" : ",").append("{\"note\":\"n").append(i).append("\",\"title\":\"u\",\"image\":\"\",\"url\":\"u\",\"domain\":\"d\"}");
+		}
+		prefs("xx").edit().putString("bookmark", entries + "]").putString("history", entries + "]").commit();
 		start();
-		click(R.id.textview240);
-		assertEquals("Up ☝️", ((TextView) activity.findViewById(R.id.textview240)).getText().toString());
-		click(R.id.textview240);
-		assertEquals("Down 👇", ((TextView) activity.findViewById(R.id.textview240)).getText().toString());
-		click(R.id.textview237);
-		assertEquals("Up ☝️", ((TextView) activity.findViewById(R.id.textview237)).getText().toString());
+		splash();
+		scroll(R.id.linear7, R.id.textview240, R.id.gridview2);
+		scroll(R.id.linear6, R.id.textview237, R.id.listview7);
+	}
+
+	void scroll(int tab, int toggle, int list) {
+		click(tab);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		TextView label = activity.findViewById(toggle);
+		android.widget.AbsListView items = activity.findViewById(list);
+		label.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		assertEquals("Up ☝️", label.getText().toString());
+		assertEquals(39, items.getLastVisiblePosition());
+		label.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		assertEquals("Down 👇", label.getText().toString());
+		assertEquals(0, items.getFirstVisiblePosition());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.my.miniBlog007;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Starts the app as its launcher does, under Robolectric, prints the main screen and saves a picture of it. */
@@ -26,7 +28,8 @@ public class StartExample {
 
 	@Test
 	public void start() throws Exception {
-		AeaActivity activity = Robolectric.buildActivity(AeaActivity.class).setup().get();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.my.miniBlog007");
+		AeaActivity activity = Robolectric.buildActivity(AeaActivity.class, launch).setup().get();
 		Thread.sleep(1500); // the splash panel hides after 1.3 s
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("Title: " + ((TextView) activity.findViewById(R.id.title_text)).getText());
