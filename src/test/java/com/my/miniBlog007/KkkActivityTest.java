@@ -281,7 +281,12 @@ public class KkkActivityTest {
 		PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
 		ReflectionHelpers.setField(printManager, "mContext", activity); // as on a device
 		ReflectionHelpers.setField(printManager, "mService", Proxy.newProxyInstance(IPrintManager.class.getClassLoader(),
-				new Class<?>[] {IPrintManager.class}, (proxy, method, args) -> method.getName().equals("print") && printed.add(args[0]) ? null : null));
+				new Class<?>[] {IPrintManager.class}, (proxy, method, args) -> {
+					if (method.getName().equals("print")) {
+						printed.add(args[0]);
+					}
+					return null;
+				}));
 		click(R.id.imageview137);
 		assertEquals(List.of("My_webpage" + PAGE), printed);
 	}
