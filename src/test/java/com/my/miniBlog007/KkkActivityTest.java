@@ -33,6 +33,7 @@ import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -57,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -308,10 +310,19 @@ public class KkkActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void leavingRecordsEachPageOnceAndTheMainScreenShowsIt() {
 		start(PAGE);
 		finished(PAGE);
-		click(R.id.imageview135);
+		click(R.id._fab);
+		View leave = activity.findViewById(R.id.imageview135);
+		int[] at = new int[2];
+		leave.getLocationInWindow(at);
+		float x = at[0] + leave.getWidth() / 2f, y = at[1] + leave.getHeight() / 2f;
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		}
+		idle();
 		assertTrue(activity.isFinishing());
 		String history = prefs("xx").getString("history", "");
 		assertTrue(history.contains("\"url\":\"" + PAGE + "\"") && history.contains("\"domain\":\"www.example.org\"")
