@@ -227,7 +227,7 @@ public class AaaActivity extends AppCompatActivity {
 	
 	public void _RoundImage (final ImageView _image, final double _radius) {
 		android.graphics.drawable.GradientDrawable sd = new android.graphics.drawable.GradientDrawable();
-		sd.setColor(android.R.color.transparent);
+		sd.setColor(Color.TRANSPARENT);
 		sd.setCornerRadius((float)_radius);
 		// Clipping to the outline of the rounded background rounds the image corners.
 		_image.setClipToOutline(true);
@@ -344,6 +344,10 @@ public class AaaActivity extends AppCompatActivity {
 			linear5.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
+					// An entry without a URL has no site to open.
+					if (!_data.get((int)_position).containsKey("url")) {
+						return;
+					}
 					// gd is one Intent shared by all rows, so each click only needs to reset its
 					// target class.
 					gd.setClass(getApplicationContext(), KkkActivity.class);

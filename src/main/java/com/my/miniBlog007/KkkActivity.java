@@ -798,9 +798,9 @@ public class KkkActivity extends AppCompatActivity {
 					if(URLUtil.isValidUrl(DownloadImageURL)){
 						DownloadManager.Request mRequest = new DownloadManager.Request(Uri.parse(DownloadImageURL));
 						mRequest.allowScanningByMediaScanner();
-						// The whole image URL plus ".png" is used as the file name inside the
-						// public Download directory.
-						mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DownloadImageURL + ".png");
+						// The image's file name from its URL, plus ".png", is used as the file
+						// name inside the public Download directory.
+						mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(DownloadImageURL, null, null) + ".png");
 						mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 						DownloadManager mdManager = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
 						mdManager.enqueue(mRequest);
@@ -1291,15 +1291,20 @@ public class KkkActivity extends AppCompatActivity {
 				// The flag is read when the button is tapped, not when the sheet opens. A
 				// navigation in between that passes through shouldOverrideUrlLoading can change
 				// which form of the link is opened.
-				if (linkPrefs.getString("kolkat", "").length() > 0) {
-						setLink.setAction(Intent.ACTION_VIEW);
-						setLink.setData(Uri.parse(_power.replaceFirst("intent", "https")));
-						startActivity(setLink);
-						
-						}else {
-						setLink.setAction(Intent.ACTION_VIEW);
-						setLink.setData(Uri.parse(_power));
-						startActivity(setLink);
+				try {
+					if (linkPrefs.getString("kolkat", "").length() > 0) {
+							setLink.setAction(Intent.ACTION_VIEW);
+							setLink.setData(Uri.parse(_power.replaceFirst("intent", "https")));
+							startActivity(setLink);
+							
+							}else {
+							setLink.setAction(Intent.ACTION_VIEW);
+							setLink.setData(Uri.parse(_power));
+							startActivity(setLink);
+					}
+				} catch (ActivityNotFoundException e) {
+					// No app on the device handles the link's scheme.
+					Toast.makeText(getApplicationContext(), "Cannot Open This Link", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,10 +43,14 @@ public class AaaActivityTest {
 	}
 
 	@Test
-	public void unreadableAssetOpensAnEmptyGridAndBackCloses() {
+	public void unreadableAssetOrSiteWithoutUrlOpensNothingAndBackCloses() {
 		AeaActivityTest.prefs("xx").edit().putString("suman", "missing.json").commit();
 		AaaActivity category = Robolectric.buildActivity(AaaActivity.class).setup().get();
 		assertNull(((GridView) category.findViewById(R.id.gridview2)).getAdapter());
+		HashMap<String, Object> site = new HashMap<>();
+		site.put("name", "No address");
+		category.new Gridview2Adapter(new ArrayList<>(List.of(site))).getView(0, null, null).findViewById(R.id.linear5).performClick();
+		assertNull(shadowOf(category).getNextStartedActivity());
 		category.onBackPressed();
 		assertTrue(category.isFinishing());
 	}

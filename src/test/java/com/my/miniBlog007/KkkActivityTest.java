@@ -352,6 +352,11 @@ public class KkkActivityTest {
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.b1).performClick();
 		assertEquals("https://scan/#Intent;scheme=zxing;end", shadowOf(activity).getNextStartedActivity().getDataString());
+		shadowOf(activity.getApplication()).checkActivities(true);
+		client.shouldOverrideUrlLoading(webview, "market://details?id=x");
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.b1).performClick();
+		assertEquals("Cannot Open This Link", toast());
 	}
 
 	@Test
@@ -393,11 +398,12 @@ public class KkkActivityTest {
 		activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		idle();
 		assertEquals("Download Complete!", toast());
-		shadowOf(webview).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://img.example.org/a"));
+		shadowOf(webview).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://img.example.org/pics/a.jpg"));
 		webview.showContextMenu();
 		idle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals(2, downloads.getRequestCount());
+		assertTrue(shadowOf(downloads.getRequest(1)).getDestination().toString().endsWith("Download/a.jpg.png"));
 		shadowOf(webview).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "not an address"));
 		webview.showContextMenu();
 		idle();
