@@ -191,12 +191,12 @@ public class AeaActivity extends AppCompatActivity {
 	
 	private ArrayList<String> Items = new ArrayList<>();
 	/**
-	 * Row the user last tapped in the sort dialog. It keeps its old value (0 at start) if Ok is
-	 * pressed without tapping a row.
+	 * Row the user last tapped in the sort dialog. Each dialog starts it at the stored choice, so
+	 * Ok without a tap keeps that choice.
 	 */
 	private double SelectedPosition = 0;
 	/**
-	 * Row pre-checked when the sort dialog opens. _ghv sets it from the stored choice.
+	 * Row pre-checked when the sort dialog opens. _as and _ghv set it from the stored choice.
 	 */
 	private double rrr = 0;
 	
@@ -552,6 +552,13 @@ public class AeaActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Ends the timer's thread, which would otherwise outlive the screen.
+		_timer.cancel();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		// An open drawer is closed first; only a back press with the drawer shut brings up the
 		// exit dialog.
@@ -732,7 +739,7 @@ public class AeaActivity extends AppCompatActivity {
 	 */
 	public void _RoundImage(final ImageView _image, final double _round) {
 		android.graphics.drawable.GradientDrawable CG = new android.graphics.drawable.GradientDrawable();
-		CG.setColor(android.R.color.transparent);
+		CG.setColor(Color.TRANSPARENT);
 		CG.setCornerRadius((float) _round);
 		_image.setClipToOutline(true);
 		_image.setBackground(CG);
@@ -946,6 +953,8 @@ public class AeaActivity extends AppCompatActivity {
 										mami = "";
 										nummark = 0;
 										ccc.dismiss();
+										// The list has just grown, so the loop must not go on.
+										return;
 									}
 									else {
 										_tost("Not Valid Url", "#F44336", "#000000");
@@ -1139,6 +1148,8 @@ public class AeaActivity extends AppCompatActivity {
 	 * one (newest first).
 	 */
 	public void _as() {
+		rrr = bookmarkPrefs.getString("Bookmark", "").length() > 0 ? 1 : 0;
+		SelectedPosition = rrr;
 		Dialog.setTitle("Select Oder");
 		_SingleChoiceDialog(Dialog,Items);
 		Dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -1680,6 +1691,7 @@ public class AeaActivity extends AppCompatActivity {
 			// throws.
 			Glide.with(getApplicationContext()).load(Uri.parse("https://www.google.com/s2/favicons?sz=64&domain_url=".concat(_data.get((int)_position).get("domain").toString()))).into(imageview1);
 			if (_data.get((int)_position).containsKey("timeline")) {
+				textview3.setVisibility(View.VISIBLE);
 				calendar = Calendar.getInstance();
 				// "time" is compared with today in the day-name, day, month, year format. A match
 				// shows "Today - " and the "timer" value.
@@ -1812,10 +1824,11 @@ public class AeaActivity extends AppCompatActivity {
 				if (_data.get((int)((_data.size() - 1) - _position)).containsKey("note")) {
 					textview1.setText(_data.get((int)((_data.size() - 1) - _position)).get("note").toString());
 					url = _data.get((int)((_data.size() - 1) - _position)).get("title").toString();
+					domain = "";
 					try {
 						URL urlhost = new URL(url);
 						// Only the host goes to the favicon service. A text that is not a full URL
-						// throws and is skipped.
+						// throws and leaves domain empty.
 						domain = urlhost.getHost();
 					} catch (MalformedURLException e) {
 					}
@@ -1838,6 +1851,7 @@ public class AeaActivity extends AppCompatActivity {
 					textview1.setVisibility(View.VISIBLE);
 					ic = _data.get((int)_position).get("image").toString();
 					url = _data.get((int)_position).get("title").toString();
+					domain = "";
 					try {
 						URL urlhost = new URL(url);
 						domain = urlhost.getHost();

@@ -385,18 +385,21 @@ public class KkkActivity extends AppCompatActivity {
 				saveImageDialog.setTitle("SAVE WEBPAGE TO IMAGE");
 				// The message shows a name based on the calendar's last stored time. The file
 				// itself gets a fresh name when the user confirms.
-				saveImageDialog.setMessage((new SimpleDateFormat("hhmmss")).format(calendar.getTime()).concat(".png"));
+				saveImageDialog.setMessage((new SimpleDateFormat("yyyyMMddHHmmssSSS")).format(calendar.getTime()).concat(".png"));
 				saveImageDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface _dialog, int _which) {
 						calendar = Calendar.getInstance();
-						// "hhmmss" uses a 12-hour clock, so 14:05:09 becomes "020509.png". The
-						// name is computed again when YES is tapped, and saves made 12 hours apart
-						// or within the same second write to the same file name.
-						imageFileName = ((new SimpleDateFormat("hhmmss")).format(calendar.getTime())).concat(".png");
+						// The name holds the date and the 24-hour time down to the millisecond,
+						// so each save gets a file of its own. It is computed again when YES is
+						// tapped.
+						imageFileName = ((new SimpleDateFormat("yyyyMMddHHmmssSSS")).format(calendar.getTime())).concat(".png");
 						downloadDir = FileUtil.getExternalStorageDir().concat("/Download/");
 						_saveView(webview1, downloadDir, downloadDir.concat(imageFileName));
-						_tost("Save Complete To Download Folder", "#4CAF50", "#000000");
+						// A failed save has already shown its error and left no file.
+						if (FileUtil.isExistFile(downloadDir.concat(imageFileName))) {
+							_tost("Save Complete To Download Folder", "#4CAF50", "#000000");
+						}
 					}
 				});
 				saveImageDialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -941,14 +944,15 @@ public class KkkActivity extends AppCompatActivity {
 		URL aURL = new URL(url);
 		domain = aURL.getHost();
 		// A URL without a host, such as about:blank, shows the default globe icon. For a malformed
-		// URL the exception is swallowed, and domain keeps its previous value.
+		// URL the exception is swallowed, and domain is left empty.
 		if(domain.length() > 0) {
 				Glide.with(getApplicationContext()).load(Uri.parse("https://www.google.com/s2/favicons?sz=64&domain_url=".concat(domain))).into(ipl);
 		} else {
 				ipl.setImageResource(R.drawable.ic_language_black);
 		}
 		} catch(MalformedURLException e) {
-																		}
+				domain = "";
+		}
 	}
 	
 	
@@ -956,7 +960,6 @@ public class KkkActivity extends AppCompatActivity {
 	 * This switches between a desktop and a mobile user-agent string and reloads the current URL.
 	 */
 	public void _ds(final boolean _wal) {
-		webview1.loadUrl(webview1.getUrl());;
 				if (_wal) {
 				webview1.getSettings().setLoadWithOverviewMode(true);
 				String newUA= "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:99.0) Gecko/20100101 Firefox/99.0";
@@ -970,6 +973,7 @@ public class KkkActivity extends AppCompatActivity {
 				final String NEW_UA = "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.81 Mobile Safari/537.36";
 				webview1.getSettings().setUserAgentString(NEW_UA);
 		}
+		webview1.loadUrl(webview1.getUrl());;
 	}
 	
 	
