@@ -44,11 +44,11 @@ public class AaaActivity extends AppCompatActivity {
 	private String shares = "";
 	private String url = "";
 	private String domain = "";
-	private String skip = "";
+	private String barColor = "";
 	
-	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> sites = new ArrayList<>();
 	
-	private Intent gd = new Intent();
+	private Intent browserIntent = new Intent();
 	
 	private LinearLayout linear321;
 	private LinearLayout linear320;
@@ -62,7 +62,7 @@ public class AaaActivity extends AppCompatActivity {
 	private TextView t;
 	private LinearLayout copy;
 	
-	private SharedPreferences xx;
+	private SharedPreferences prefs;
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -73,23 +73,23 @@ public class AaaActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		linear321 = (LinearLayout) findViewById(R.id.linear321);
-		linear320 = (LinearLayout) findViewById(R.id.linear320);
-		linear53 = (LinearLayout) findViewById(R.id.linear53);
-		gridview2 = (GridView) findViewById(R.id.gridview2);
-		linear137 = (LinearLayout) findViewById(R.id.linear137);
-		linear318 = (LinearLayout) findViewById(R.id.linear318);
-		linear55 = (LinearLayout) findViewById(R.id.linear55);
-		linear319 = (LinearLayout) findViewById(R.id.linear319);
-		imageview26 = (ImageView) findViewById(R.id.imageview26);
-		t = (TextView) findViewById(R.id.t);
-		copy = (LinearLayout) findViewById(R.id.copy);
-		xx = getSharedPreferences("xx", Activity.MODE_PRIVATE);
+		linear321 = findViewById(R.id.linear321);
+		linear320 = findViewById(R.id.linear320);
+		linear53 = findViewById(R.id.linear53);
+		gridview2 = findViewById(R.id.gridview2);
+		linear137 = findViewById(R.id.linear137);
+		linear318 = findViewById(R.id.linear318);
+		linear55 = findViewById(R.id.linear55);
+		linear319 = findViewById(R.id.linear319);
+		imageview26 = findViewById(R.id.imageview26);
+		t = findViewById(R.id.t);
+		copy = findViewById(R.id.copy);
+		prefs = getSharedPreferences("xx", Activity.MODE_PRIVATE);
 		
 		linear319.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				_td();
+				_finishWithFade();
 			}
 		});
 	}
@@ -97,15 +97,15 @@ public class AaaActivity extends AppCompatActivity {
 	private void initializeLogic() {
 		
 		_Card_View(linear53, 0, "#FFFFFF", 8, 0, "");
-		_e(xx.getString("suman", ""));
-		_ytf();
+		_loadSites(prefs.getString("suman", ""));
+		_lightSystemBars();
 	}
 	
 	@Override
 	public void onBackPressed() {
 		// Back skips the default handling so the screen closes with the same fade as the header
 		// button.
-		_td();
+		_finishWithFade();
 	}
 	
 	@Override
@@ -113,7 +113,7 @@ public class AaaActivity extends AppCompatActivity {
 		super.onStart();
 		// This reloads the grid each time the screen returns, picking up a changed asset name. On
 		// first launch it runs right after onCreate, so the asset is read twice.
-		_e(xx.getString("suman", ""));
+		_loadSites(prefs.getString("suman", ""));
 	}
 	@Deprecated
 	public void showMessage(String _s) {
@@ -198,7 +198,7 @@ public class AaaActivity extends AppCompatActivity {
 	 * Unlike _Card_View, _color must already include the '#'. Radius and elevation are cast to
 	 * int, dropping any fraction.
 	 */
-	public void _sx2 (final View _view, final double _r, final double _s, final String _color, final boolean _ripple) {
+	public void _roundBackground (final View _view, final double _r, final double _s, final String _color, final boolean _ripple) {
 		if(_ripple) {
 			android.graphics.drawable.GradientDrawable _gd=new android.graphics.drawable.GradientDrawable(); //Solid Color Background
 			_gd.setColor(Color.parseColor(_color));
@@ -221,7 +221,7 @@ public class AaaActivity extends AppCompatActivity {
 	
 	
 	public void _font (final TextView _view) {
-		_view.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/productsans.ttf"), 0);
+		_view.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/productsans.ttf"), Typeface.NORMAL);
 	}
 	
 	
@@ -235,11 +235,11 @@ public class AaaActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _e (final String _si) {
+	public void _loadSites (final String _asset) {
 		try {
 			// The "suman" preference names a JSON asset holding a list of objects. If opening or
 			// parsing fails, the exception is dropped and the grid keeps its previous adapter.
-			InputStream inputStream = getAssets().open(_si);listmap = new Gson().fromJson(SketchwareUtil.copyFromInputStream(inputStream), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());gridview2.setAdapter(new Gridview2Adapter(listmap));
+			InputStream inputStream = getAssets().open(_asset);sites = new Gson().fromJson(SketchwareUtil.copyFromInputStream(inputStream), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());gridview2.setAdapter(new Gridview2Adapter(sites));
 		}catch (Exception e){}
 		// Spacing is applied even when loading failed.
 		gridview2.setVerticalSpacing(2);
@@ -247,19 +247,19 @@ public class AaaActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _ytf () {
-		skip = "#F5F5F5";
+	public void _lightSystemBars () {
+		barColor = "#F5F5F5";
 		Window w = getWindow(); 
-		w.setStatusBarColor(Color.parseColor(skip));
-		w.getDecorView().setSystemUiVisibility(8192);
+		w.setStatusBarColor(Color.parseColor(barColor));
+		w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		// setSystemUiVisibility replaces the whole flag set, so this call supersedes the previous
 		// one.
-		w.getDecorView().setSystemUiVisibility(8208);
-		w.setNavigationBarColor(Color.parseColor(skip));
+		w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+		w.setNavigationBarColor(Color.parseColor(barColor));
 	}
 	
 	
-	public void _td () {
+	public void _finishWithFade () {
 		finish();
 		// This must follow finish() to replace the exit animation.
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -298,29 +298,29 @@ public class AaaActivity extends AppCompatActivity {
 				_view = _inflater.inflate(R.layout.aaaa, null);
 			}
 			
-			final LinearLayout linear5 = (LinearLayout) _view.findViewById(R.id.linear5);
-			final ImageView imageview2 = (ImageView) _view.findViewById(R.id.imageview2);
-			final TextView textview1 = (TextView) _view.findViewById(R.id.textview1);
+			final LinearLayout linear5 = _view.findViewById(R.id.linear5);
+			final ImageView imageview2 = _view.findViewById(R.id.imageview2);
+			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
-			_sx2(linear5, 25, 1, "#FFFFFF", true);
+			_roundBackground(linear5, 25, 1, "#FFFFFF", true);
 			_RoundImage(imageview2, 50);
 			_font(textview1);
 			// Rows are recycled, so both branches set visibility explicitly and a hidden name
 			// never carries over to another item.
-			if (_data.get((int)_position).containsKey("name")) {
+			if (_data.get(_position).containsKey("name")) {
 				textview1.setVisibility(View.VISIBLE);
-				textview1.setText(_data.get((int)_position).get("name").toString());
+				textview1.setText(_data.get(_position).get("name").toString());
 			}
 			else {
 				textview1.setVisibility(View.GONE);
 			}
 			// Same reason as the name: every path sets the image's visibility and content for the
 			// recycled row.
-			if (_data.get((int)_position).containsKey("url")) {
+			if (_data.get(_position).containsKey("url")) {
 				imageview2.setVisibility(View.VISIBLE);
 				// url and domain are activity fields shared by every row, so each getView call
 				// overwrites them; the click handler below reads the row's URL from _data instead.
-				url = _data.get((int)_position).get("url").toString();
+				url = _data.get(_position).get("url").toString();
 				URL _url_ = null;
 				// Clear the previous item's host so a malformed URL falls back to the default image
 				domain = "";
@@ -345,16 +345,16 @@ public class AaaActivity extends AppCompatActivity {
 				@Override
 				public void onClick(View _view) {
 					// An entry without a URL has no site to open.
-					if (!_data.get((int)_position).containsKey("url")) {
+					if (!_data.get(_position).containsKey("url")) {
 						return;
 					}
-					// gd is one Intent shared by all rows, so each click only needs to reset its
-					// target class.
-					gd.setClass(getApplicationContext(), KkkActivity.class);
+					// browserIntent is one Intent shared by all rows, so each click only needs to reset
+					// its target class.
+					browserIntent.setClass(getApplicationContext(), KkkActivity.class);
 					// commit writes synchronously, so the URL is stored under "kolkata" before
 					// KkkActivity starts.
-					xx.edit().putString("kolkata", _data.get((int)_position).get("url").toString()).commit();
-					startActivity(gd);
+					prefs.edit().putString("kolkata", _data.get(_position).get("url").toString()).commit();
+					startActivity(browserIntent);
 				}
 			});
 			
