@@ -348,8 +348,8 @@ public class AaaActivity extends AppCompatActivity {
 					if (!_data.get(_position).containsKey("url")) {
 						return;
 					}
-					// browserIntent is one Intent shared by all rows, so each click only needs to reset
-					// its target class.
+					// browserIntent is one Intent shared by all rows, so each click only needs to
+					// reset its target class.
 					browserIntent.setClass(getApplicationContext(), KkkActivity.class);
 					// commit writes synchronously, so the URL is stored under "kolkata" before
 					// KkkActivity starts.

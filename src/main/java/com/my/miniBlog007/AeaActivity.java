@@ -125,12 +125,12 @@ public class AeaActivity extends AppCompatActivity {
 	private LinearLayout linear7;
 	private LinearLayout linear6;
 	
-	private SharedPreferences bookmarkPrefs;
-	private SharedPreferences mainPrefs;
+	private SharedPreferences prefs;
+	private SharedPreferences categoryPrefs;
 	private AlertDialog.Builder confirmDialogBuilder;
 	private TimerTask bookmarkTimerTask;
 	private AlertDialog.Builder messageDialogBuilder;
-	private AlertDialog.Builder Dialog;
+	private AlertDialog.Builder sortDialog;
 	private AlertDialog.Builder exitDialogBuilder;
 	private ImageView tabIcon2;
 	private ImageView tabIcon3;
@@ -169,20 +169,20 @@ public class AeaActivity extends AppCompatActivity {
 	 * each save.
 	 */
 	private double nummark = 0;
-	private String mami = "";
-	private boolean hh = false;
-	private String sending = "";
-	private String sending1 = "";
-	private String sending3 = "";
-	private double note = 0;
+	private String enteredUrl = "";
+	private boolean historyAtEnd = false;
+	private String editNote = "";
+	private String editUrl = "";
+	private String editImage = "";
+	private double editIndex = 0;
 	
 	/**
 	 * Bookmark entries. "note" holds the name shown to the user, "title" holds the URL, and
 	 * "image" is passed through unchanged.
 	 */
-	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
-	private HashMap<String, Object> bf = new HashMap<>();
-	private HashMap<String, Object> fa = new HashMap<>();
+	private ArrayList<HashMap<String, Object>> bookmarks = new ArrayList<>();
+	private HashMap<String, Object> editedBookmark = new HashMap<>();
+	private HashMap<String, Object> entry = new HashMap<>();
 	/**
 	 * History entries read by Listview7Adapter: "url", "title", "domain", and an optional
 	 * "timeline" that also needs "time" and "timer".
@@ -196,24 +196,25 @@ public class AeaActivity extends AppCompatActivity {
 	 */
 	private double SelectedPosition = 0;
 	/**
-	 * Row pre-checked when the sort dialog opens. _as and _ghv set it from the stored choice.
+	 * Row pre-checked when the sort dialog opens. _chooseSortOrder and _restoreSortRow set it from
+	 * the stored choice.
 	 */
-	private double rrr = 0;
+	private double checkedSortRow = 0;
 	
 	private Calendar calendar = Calendar.getInstance();
-	private String ic = "";
+	private String icon = "";
 	private Intent classIntent = new Intent();
 	private String shares = "";
-	private String daq = "";
+	private String copiedText = "";
 	private Intent viewIntent = new Intent();
-	private boolean ipm = false;
-	private String da = "";
-	private String skip = "";
+	private boolean bookmarksAtEnd = false;
+	private String copiedUrl = "";
+	private String barColor = "";
 	/**
 	 * Category entries. "name" is the label, "title" is passed on to AaaActivity, "url" is the
 	 * icon address, and "image" is a numeric id kept as a string.
 	 */
-	private ArrayList<HashMap<String, Object>> mak = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> categories = new ArrayList<>();
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -319,11 +320,11 @@ public class AeaActivity extends AppCompatActivity {
 		confirmDialogBuilder = new AlertDialog.Builder(this);
 		// The "xx" file holds bookmarks, history, the sort flags and the values handed to other
 		// screens.
-		bookmarkPrefs = getSharedPreferences("xx", Activity.MODE_PRIVATE);
-		Dialog = new AlertDialog.Builder(this);
+		prefs = getSharedPreferences("xx", Activity.MODE_PRIVATE);
+		sortDialog = new AlertDialog.Builder(this);
 		messageDialogBuilder = new AlertDialog.Builder(this);
 		// The "mk" file holds the category list and the "iconic" marker that ends seeding.
-		mainPrefs = getSharedPreferences("mk", Activity.MODE_PRIVATE);
+		categoryPrefs = getSharedPreferences("mk", Activity.MODE_PRIVATE);
 		exitDialogBuilder = new AlertDialog.Builder(this);
 		
 		imageview2.setOnClickListener(new View.OnClickListener() {
@@ -337,11 +338,11 @@ public class AeaActivity extends AppCompatActivity {
 		textview238.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				PopupMenu pp = new PopupMenu(AeaActivity.this, textview238);
-				Menu menu = pp.getMenu();
+				PopupMenu popup = new PopupMenu(AeaActivity.this, textview238);
+				Menu menu = popup.getMenu();
 				menu.add("Delete All");
 				menu.add("Sort Oder");
-				pp.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+				popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 					@Override
 					public boolean onMenuItemClick(MenuItem item) {
 						String title = item.getTitle().toString();
@@ -349,17 +350,17 @@ public class AeaActivity extends AppCompatActivity {
 						// or the tap falls through to false.
 						switch (title) {
 							case "Delete All":
-								_all();
+								_deleteAllBookmarks();
 								return true;
 							case "Sort Oder":
-								_as();
+								_chooseSortOrder();
 								return true;
 							default:
 								return false;
 						}
 					}
 				});
-				pp.show();
+				popup.show();
 			}
 		});
 		
@@ -373,17 +374,17 @@ public class AeaActivity extends AppCompatActivity {
 		textview240.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// ipm true means the list was last sent to the end, so the next tap goes back to
-				// the top.
-				if (ipm) {
+				// bookmarksAtEnd true means the list was last sent to the end, so the next tap goes
+				// back to the top.
+				if (bookmarksAtEnd) {
 					gridview2.smoothScrollToPosition((int)0);
 					textview240.setText("Down".concat(" 👇"));
-					ipm = false;
+					bookmarksAtEnd = false;
 				}
 				else {
-					gridview2.smoothScrollToPosition((int)(listmap.size()));
+					gridview2.smoothScrollToPosition((int)(bookmarks.size()));
 					textview240.setText("Up".concat(" ☝️"));
-					ipm = true;
+					bookmarksAtEnd = true;
 				}
 			}
 		});
@@ -391,39 +392,39 @@ public class AeaActivity extends AppCompatActivity {
 		textview235.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				PopupMenu pp = new PopupMenu(AeaActivity.this, textview235);
-				Menu menu = pp.getMenu();
+				PopupMenu popup = new PopupMenu(AeaActivity.this, textview235);
+				Menu menu = popup.getMenu();
 				menu.add("Delete All");
-				pp.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+				popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 					@Override
 					public boolean onMenuItemClick(MenuItem item) {
 						String title = item.getTitle().toString();
 						switch (title) {
 							case "Delete All":
-								_rf();
+								_deleteAllHistory();
 								return true;
 							default:
 								return false;
 						}
 					}
 				});
-				pp.show();
+				popup.show();
 			}
 		});
 		
 		textview237.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Same toggle as the bookmark grid, tracked by hh for the history list.
-				if (hh) {
+				// Same toggle as the bookmark grid, tracked by historyAtEnd for the history list.
+				if (historyAtEnd) {
 					listview7.smoothScrollToPosition((int)0);
 					textview237.setText("Down".concat(" 👇"));
-					hh = false;
+					historyAtEnd = false;
 				}
 				else {
 					listview7.smoothScrollToPosition((int)(history.size()));
 					textview237.setText("Up".concat(" ☝️"));
-					hh = true;
+					historyAtEnd = true;
 				}
 			}
 		});
@@ -431,10 +432,10 @@ public class AeaActivity extends AppCompatActivity {
 		linear8.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Changing the page also runs _a through onPageSelected. Calling it here as well
-				// covers tapping the tab that is already showing.
+				// Changing the page also runs _selectCategoriesTab through onPageSelected. Calling
+				// it here as well covers tapping the tab that is already showing.
 				viewPager.setCurrentItem(0);
-				_a();
+				_selectCategoriesTab();
 			}
 		});
 		
@@ -442,7 +443,7 @@ public class AeaActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				viewPager.setCurrentItem(1);
-				_b();
+				_selectBookmarksTab();
 			}
 		});
 		
@@ -450,7 +451,7 @@ public class AeaActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				viewPager.setCurrentItem(2);
-				_c();
+				_selectHistoryTab();
 			}
 		});
 		
@@ -497,15 +498,15 @@ public class AeaActivity extends AppCompatActivity {
 		tabOverlay2.setVisibility(View.INVISIBLE);
 		imageview86.setVisibility(View.INVISIBLE);
 		tabOverlay1.setVisibility(View.VISIBLE);
-		_ICC(tabIcon1, "#FF518EF8", "#FF808080");
-		_ICC(tabIcon2, "#FF808080", "#FF808080");
-		_ICC(tabIcon3, "#FF808080", "#FF808080");
+		_tintIcon(tabIcon1, "#FF518EF8", "#FF808080");
+		_tintIcon(tabIcon2, "#FF808080", "#FF808080");
+		_tintIcon(tabIcon3, "#FF808080", "#FF808080");
 		// Must run before anything touches viewPager. The tab handlers and the page listener both
 		// use it.
-		_ck();
-		_ma();
-		_ytf();
-		_ca();
+		_setupPager();
+		_loadCategories();
+		_lightSystemBars();
+		_loadBookmarks();
 		_history();
 		_font(title_text);
 		_font(textview85);
@@ -520,12 +521,12 @@ public class AeaActivity extends AppCompatActivity {
 		_font(textview236);
 		_font(textview237);
 		// Adds the two sort labels once. Calling it again would duplicate the rows, and row
-		// positions must stay 0 and 1 for _as.
+		// positions must stay 0 and 1 for _chooseSortOrder.
 		_SingleChoiceDialogItems();
 		// Seeds the default categories on first run. See _Yvonne.
 		_Yvonne();
 		_Card_View(lin_menu, 0, "#FFFFFF", 8, 0, "");
-		_hide();
+		_hideActionBar();
 		// Hides linear573 1300 ms after start. The TimerTask runs off the UI thread, so the view
 		// change is posted back with runOnUiThread.
 		bookmarkTimerTask = new TimerTask() {
@@ -548,7 +549,7 @@ public class AeaActivity extends AppCompatActivity {
 		// Rereads history and bookmarks from the stored JSON each time the screen returns to the
 		// front, so the lists match what is stored.
 		_history();
-		_ca();
+		_loadBookmarks();
 	}
 	
 	@Override
@@ -597,7 +598,7 @@ public class AeaActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _ck() {
+	public void _setupPager() {
 		// The pager is built in code and placed into base. Its three pages reuse layout1 to
 		// layout3 from the activity layout.
 		viewPager = new ViewPager(AeaActivity.this);
@@ -615,14 +616,14 @@ public class AeaActivity extends AppCompatActivity {
 			public void onPageSelected(int _position) {
 				// Sync the custom tab bar with the current page
 				if (viewPager.getCurrentItem() == 0) {
-					_a();
+					_selectCategoriesTab();
 					
 				}
 				else if (viewPager.getCurrentItem() == 1) {
-					_b();
+					_selectBookmarksTab();
 				}
 				else if (viewPager.getCurrentItem() == 2) {
-					_c();
+					_selectHistoryTab();
 				}
 			}
 			
@@ -653,55 +654,55 @@ public class AeaActivity extends AppCompatActivity {
 	 * The first color is the normal tint and the second is the pressed tint. The tab bar marks the
 	 * active tab by passing blue as the first color.
 	 */
-	public void _ICC(final ImageView imageIcon, final String selectedColor, final String unselectedColor) {
+	public void _tintIcon(final ImageView imageIcon, final String normalColor, final String pressedColor) {
 		ColorStateList colorStateList = new ColorStateList(
 		    new int[][] {
 		        new int[] { -android.R.attr.state_pressed }, // Default state
 		        new int[] { android.R.attr.state_pressed }   // Pressed state
 		    },
 		    new int[] {
-		        Color.parseColor(selectedColor),  // Default color
-		        Color.parseColor(unselectedColor) // Pressed color
+		        Color.parseColor(normalColor),  // Default color
+		        Color.parseColor(pressedColor) // Pressed color
 		    }
 		);
 		imageIcon.setImageTintList(colorStateList);
 	}
 	
 	/**
-	 * Marks page 0 as active. _b and _c do the same for pages 1 and 2; exactly one overlay is
-	 * visible after each call.
+	 * Marks page 0 as active. _selectBookmarksTab and _selectHistoryTab do the same for pages 1 and
+	 * 2; exactly one overlay is visible after each call.
 	 */
-	public void _a() {
+	public void _selectCategoriesTab() {
 		_clickAnimation(tabIcon1);
 		_circularTransition(layout1);
 		tabOverlay2.setVisibility(View.INVISIBLE);
 		tabOverlay1.setVisibility(View.VISIBLE);
 		imageview86.setVisibility(View.INVISIBLE);
-		_ICC(tabIcon1, "#FF518EF8", "#FF808080");
-		_ICC(tabIcon2, "#FF808080", "#FF808080");
-		_ICC(tabIcon3, "#FF808080", "#FF808080");
+		_tintIcon(tabIcon1, "#FF518EF8", "#FF808080");
+		_tintIcon(tabIcon2, "#FF808080", "#FF808080");
+		_tintIcon(tabIcon3, "#FF808080", "#FF808080");
 	}
 	
-	public void _b() {
+	public void _selectBookmarksTab() {
 		_clickAnimation(tabIcon2);
 		_circularTransition(layout2);
 		tabOverlay2.setVisibility(View.VISIBLE);
 		tabOverlay1.setVisibility(View.INVISIBLE);
 		imageview86.setVisibility(View.INVISIBLE);
-		_ICC(tabIcon2, "#FF518EF8", "#FF808080");
-		_ICC(tabIcon1, "#FF808080", "#FF808080");
-		_ICC(tabIcon3, "#FF808080", "#FF808080");
+		_tintIcon(tabIcon2, "#FF518EF8", "#FF808080");
+		_tintIcon(tabIcon1, "#FF808080", "#FF808080");
+		_tintIcon(tabIcon3, "#FF808080", "#FF808080");
 	}
 	
-	public void _c() {
+	public void _selectHistoryTab() {
 		_clickAnimation(tabIcon3);
 		_circularTransition(layout3);
 		tabOverlay2.setVisibility(View.INVISIBLE);
 		tabOverlay1.setVisibility(View.INVISIBLE);
 		imageview86.setVisibility(View.VISIBLE);
-		_ICC(tabIcon1, "#FF808080", "#FF808080");
-		_ICC(tabIcon2, "#FF808080", "#FF808080");
-		_ICC(tabIcon3, "#FF518EF8", "#FF808080");
+		_tintIcon(tabIcon1, "#FF808080", "#FF808080");
+		_tintIcon(tabIcon2, "#FF808080", "#FF808080");
+		_tintIcon(tabIcon3, "#FF518EF8", "#FF808080");
 	}
 	
 	
@@ -709,25 +710,25 @@ public class AeaActivity extends AppCompatActivity {
 	 * Rounded background with an optional dark ripple. Radius and elevation are cut to whole
 	 * pixels, so 1.5 becomes 1.
 	 */
-	public void _sx2(final View _view, final double _round, final double _elevation, final String _color, final boolean _ripple) {
+	public void _roundBackground(final View _view, final double _round, final double _elevation, final String _color, final boolean _ripple) {
 			if(_ripple) {
-				android.graphics.drawable.GradientDrawable CG = new android.graphics.drawable.GradientDrawable();
-				CG.setColor(Color.parseColor(_color));
-				CG.setCornerRadius((int)_round);
+				android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+				background.setColor(Color.parseColor(_color));
+				background.setCornerRadius((int)_round);
 				_view.setElevation((int)_elevation);
 				int[][] states = new int[][] {new int[] {} };
 				int[] colors = new int[] {Color.parseColor("#212121")};
 				android.content.res.ColorStateList colorStateList = new android.content.res.ColorStateList(states, colors);
-				android.graphics.drawable.RippleDrawable rd = new android.graphics.drawable.RippleDrawable(colorStateList, CG, null);
+				android.graphics.drawable.RippleDrawable rd = new android.graphics.drawable.RippleDrawable(colorStateList, background, null);
 				_view.setClickable(true);
 				_view.setBackground(rd);
 				
 			}
 			else {
-				android.graphics.drawable.GradientDrawable CG = new android.graphics.drawable.GradientDrawable();
-				CG.setColor(Color.parseColor(_color));
-				CG.setCornerRadius((int)_round);
-				_view.setBackground(CG);
+				android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+				background.setColor(Color.parseColor(_color));
+				background.setCornerRadius((int)_round);
+				_view.setBackground(background);
 				_view.setElevation((int)_elevation);
 			}
 		
@@ -738,11 +739,11 @@ public class AeaActivity extends AppCompatActivity {
 	 * setClipToOutline makes the image follow the rounded outline of the background set here.
 	 */
 	public void _RoundImage(final ImageView _image, final double _round) {
-		android.graphics.drawable.GradientDrawable CG = new android.graphics.drawable.GradientDrawable();
-		CG.setColor(Color.TRANSPARENT);
-		CG.setCornerRadius((float) _round);
+		android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+		background.setColor(Color.TRANSPARENT);
+		background.setCornerRadius((float) _round);
 		_image.setClipToOutline(true);
-		_image.setBackground(CG);
+		_image.setBackground(background);
 	}
 	
 	
@@ -753,17 +754,17 @@ public class AeaActivity extends AppCompatActivity {
 	
 	/**
 	 * Reloads bookmarks from the "bookmark" key and rebuilds the grid. With nothing stored, the
-	 * current listmap and adapter are kept and only the empty state is refreshed.
+	 * current bookmarks and adapter are kept and only the empty state is refreshed.
 	 */
-	public void _ca() {
-		if (!bookmarkPrefs.getString("bookmark", "").equals("")) {
-			listmap = (new Gson()).fromJson(bookmarkPrefs.getString("bookmark", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-			gridview2.setAdapter(new Gridview2Adapter(listmap));
+	public void _loadBookmarks() {
+		if (!prefs.getString("bookmark", "").equals("")) {
+			bookmarks = (new Gson()).fromJson(prefs.getString("bookmark", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+			gridview2.setAdapter(new Gridview2Adapter(bookmarks));
 			
 		}
 		gridview2.setVerticalSpacing((int) (2));
 		gridview2.setHorizontalSpacing((int) (2));
-		_c1();
+		_showBookmarksOrEmpty();
 	}
 	
 	
@@ -771,8 +772,8 @@ public class AeaActivity extends AppCompatActivity {
 	 * Shows the grid and its menu buttons when there is at least one bookmark, and the empty panel
 	 * lp2 otherwise.
 	 */
-	public void _c1() {
-		if (listmap.size() > 0) {
+	public void _showBookmarksOrEmpty() {
+		if (bookmarks.size() > 0) {
 			gridview2.setVisibility(View.VISIBLE);
 			lp2.setVisibility(View.GONE);
 			textview238.setVisibility(View.VISIBLE);
@@ -787,19 +788,19 @@ public class AeaActivity extends AppCompatActivity {
 	
 	
 	/**
-	 * Reloads history and rebuilds its list the same way _ca does for bookmarks.
+	 * Reloads history and rebuilds its list the same way _loadBookmarks does for bookmarks.
 	 */
 	public void _history() {
-		if (!bookmarkPrefs.getString("history", "").equals("")) {
-			history = (new Gson()).fromJson(bookmarkPrefs.getString("history", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+		if (!prefs.getString("history", "").equals("")) {
+			history = (new Gson()).fromJson(prefs.getString("history", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 			listview7.setAdapter(new Listview7Adapter(history));
 			((BaseAdapter)listview7.getAdapter()).notifyDataSetChanged();
 		}
-		_c2();
+		_showHistoryOrEmpty();
 	}
 	
 	
-	public void _c2() {
+	public void _showHistoryOrEmpty() {
 		if (history.size() > 0) {
 			listview7.setVisibility(View.VISIBLE);
 			lp1.setVisibility(View.GONE);
@@ -818,30 +819,30 @@ public class AeaActivity extends AppCompatActivity {
 	 * The position is an index into history as it stands now. The change is written back with
 	 * commit, which blocks until it is stored.
 	 */
-	public void _hde(final double _position) {
+	public void _deleteHistory(final double _position) {
 		history.remove((int)_position);
-		bookmarkPrefs.edit().putString("history", new Gson().toJson(history)).commit();
+		prefs.edit().putString("history", new Gson().toJson(history)).commit();
 		listview7.setAdapter(new Listview7Adapter(history));
 		((BaseAdapter)listview7.getAdapter()).notifyDataSetChanged();
 	}
 	
 	
 	/**
-	 * Removes the entry from listmap in place, saves, and tells the grid. The caller refreshes the
-	 * empty state with _c1.
+	 * Removes the entry from bookmarks in place, saves, and tells the grid. The caller refreshes
+	 * the empty state with _showBookmarksOrEmpty.
 	 */
-	public void _delete(final double _position) {
-		listmap.remove((int)_position);
-		bookmarkPrefs.edit().putString("bookmark", new Gson().toJson(listmap)).commit();
+	public void _deleteBookmark(final double _position) {
+		bookmarks.remove((int)_position);
+		prefs.edit().putString("bookmark", new Gson().toJson(bookmarks)).commit();
 		((BaseAdapter)gridview2.getAdapter()).notifyDataSetChanged();
 	}
 	
 	
 	/**
 	 * Clears all history after confirmation, saves an empty JSON list, and shows the empty panel
-	 * through _c2.
+	 * through _showHistoryOrEmpty.
 	 */
-	public void _rf() {
+	public void _deleteAllHistory() {
 		messageDialogBuilder.setIcon(R.drawable.ic_delete_black);
 		messageDialogBuilder.setTitle("Delete All");
 		messageDialogBuilder.setMessage("Are You Sure You Want To Delete All ?");
@@ -849,11 +850,11 @@ public class AeaActivity extends AppCompatActivity {
 			@Override
 			public void onClick(DialogInterface _dialog, int _which) {
 				history.clear();
-				bookmarkPrefs.edit().putString("history", new Gson().toJson(history)).commit();
+				prefs.edit().putString("history", new Gson().toJson(history)).commit();
 				listview7.setAdapter(new Listview7Adapter(history));
 				((BaseAdapter)listview7.getAdapter()).notifyDataSetChanged();
-				_c2();
-				_tost("Delete Successfully ", "#4CAF50", "#000000");
+				_showHistoryOrEmpty();
+				_toast("Delete Successfully ", "#4CAF50", "#000000");
 			}
 		});
 		messageDialogBuilder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -867,20 +868,20 @@ public class AeaActivity extends AppCompatActivity {
 	
 	
 	/**
-	 * Same as _rf but for bookmarks. The list is cleared in place, so the grid adapter, which
-	 * holds the same list, sees it empty.
+	 * Same as _deleteAllHistory but for bookmarks. The list is cleared in place, so the grid
+	 * adapter, which holds the same list, sees it empty.
 	 */
-	public void _all() {
+	public void _deleteAllBookmarks() {
 		messageDialogBuilder.setIcon(R.drawable.ic_delete_black);
 		messageDialogBuilder.setTitle("Delete All");
 		messageDialogBuilder.setMessage("Are You Sure You Want To Delete All ?");
 		messageDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface _dialog, int _which) {
-				listmap.clear();
-				bookmarkPrefs.edit().putString("bookmark", new Gson().toJson(listmap)).commit();
-				_c1();
-				_tost("Delete Successfully ", "#4CAF50", "#000000");
+				bookmarks.clear();
+				prefs.edit().putString("bookmark", new Gson().toJson(bookmarks)).commit();
+				_showBookmarksOrEmpty();
+				_toast("Delete Successfully ", "#4CAF50", "#000000");
 			}
 		});
 		messageDialogBuilder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -917,51 +918,51 @@ public class AeaActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				name = edittext1.getText().toString();
-				mami = edittext2.getText().toString();
+				enteredUrl = edittext2.getText().toString();
 				// Check if title is entered
 				if (name.length() > 0) {
 					// Check if bookmarks already exist
-					if (listmap.size() > 0) {
+					if (bookmarks.size() > 0) {
 						// Check if title already exists in bookmarks
 						nummark = 0;
 						// Compares the new name with every stored name. Any match returns early,
 						// so a duplicate never reaches the save below.
-						for (int i = 0; i < listmap.size(); i++) {
-							if (name.equals(listmap.get((int) nummark).get("note").toString())) {
-								_tost("Name Allready Save Bookmark Page ", "#4CAF50", "#000000");
+						for (int i = 0; i < bookmarks.size(); i++) {
+							if (name.equals(bookmarks.get((int) nummark).get("note").toString())) {
+								_toast("Name Allready Save Bookmark Page ", "#4CAF50", "#000000");
 								return;
 							}
 							// If title is unique, add bookmark and dismiss dialog
-							if (nummark == (listmap.size() - 1)) {
+							if (nummark == (bookmarks.size() - 1)) {
 								// Save happens only on the last pass, after the last name was
 								// compared. Example: with 3 bookmarks, names at 0, 1 and 2 are
 								// checked, then it saves while nummark is 2.
-								if (mami.length() > 0) {
-									if (mami.contains("www.") || mami.contains("https://") || mami.contains("http://www.") || mami.contains("https://www.")) {
+								if (enteredUrl.length() > 0) {
+									if (enteredUrl.contains("www.") || enteredUrl.contains("https://") || enteredUrl.contains("http://www.") || enteredUrl.contains("https://www.")) {
 										// Name and URL go through preferences and are read back
-										// for _thank_you, the same way the first-bookmark branch
+										// for _saveBookmark, the same way the first-bookmark branch
 										// below does.
-										bookmarkPrefs.edit().putString("manaliso", name).commit();
-										bookmarkPrefs.edit().putString("manali", mami).commit();
-										_thank_you(bookmarkPrefs.getString("manaliso", ""), bookmarkPrefs.getString("manali", ""), image);
+										prefs.edit().putString("manaliso", name).commit();
+										prefs.edit().putString("manali", enteredUrl).commit();
+										_saveBookmark(prefs.getString("manaliso", ""), prefs.getString("manali", ""), image);
 										edittext1.setEnabled(false);
 										edittext1.setEnabled(true);
 										edittext2.setEnabled(false);
 										edittext2.setEnabled(true);
-										_tost("Save Bookmark Page ", "#4CAF50", "#000000");
+										_toast("Save Bookmark Page ", "#4CAF50", "#000000");
 										name = "";
-										mami = "";
+										enteredUrl = "";
 										nummark = 0;
 										ccc.dismiss();
 										// The list has just grown, so the loop must not go on.
 										return;
 									}
 									else {
-										_tost("Not Valid Url", "#F44336", "#000000");
+										_toast("Not Valid Url", "#F44336", "#000000");
 									}
 								}
 								else {
-									_tost("Write Or Paste Url", "#757575", "#000000");
+									_toast("Write Or Paste Url", "#757575", "#000000");
 								}
 							}
 							// Kept equal to i so the last-pass test above lines up with the loop.
@@ -970,11 +971,11 @@ public class AeaActivity extends AppCompatActivity {
 					}
 					else {
 						// Add the first bookmark if no bookmarks exist
-						if (mami.length() > 0) {
-							if (mami.contains("www.") || mami.contains("https://") || mami.contains("http://www.") || mami.contains("https://www.")) {
+						if (enteredUrl.length() > 0) {
+							if (enteredUrl.contains("www.") || enteredUrl.contains("https://") || enteredUrl.contains("http://www.") || enteredUrl.contains("https://www.")) {
 								// First bookmark: no duplicate check is needed.
-								bookmarkPrefs.edit().putString("manaliso", name).commit();
-								bookmarkPrefs.edit().putString("manali", mami).commit();
+								prefs.edit().putString("manaliso", name).commit();
+								prefs.edit().putString("manali", enteredUrl).commit();
 								edittext1.setEnabled(false);
 								edittext1.setEnabled(true);
 								edittext2.setEnabled(false);
@@ -983,7 +984,7 @@ public class AeaActivity extends AppCompatActivity {
 								// cannot read them. It reads the saved "manaliso" and "manali"
 								// values instead.
 								name = "";
-								mami = "";
+								enteredUrl = "";
 								nummark = 0;
 								bookmarkTimerTask = new TimerTask() {
 									@Override
@@ -991,8 +992,8 @@ public class AeaActivity extends AppCompatActivity {
 										runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												_thank_you(bookmarkPrefs.getString("manaliso", ""), bookmarkPrefs.getString("manali", ""), image);
-												_tost("Save Bookmark Page ", "#4CAF50", "#000000");
+												_saveBookmark(prefs.getString("manaliso", ""), prefs.getString("manali", ""), image);
+												_toast("Save Bookmark Page ", "#4CAF50", "#000000");
 											}
 										});
 									}
@@ -1003,16 +1004,16 @@ public class AeaActivity extends AppCompatActivity {
 								ccc.dismiss();
 							}
 							else {
-								_tost("Not Valid Url", "#F44336", "#000000");
+								_toast("Not Valid Url", "#F44336", "#000000");
 							}
 						}
 						else {
-							_tost("Write Or Paste Url", "#757575", "#000000");
+							_toast("Write Or Paste Url", "#757575", "#000000");
 						}
 					}
 				}
 				else {
-					_tost("Write Or Paste Url Title ", "#757575", "#000000");
+					_toast("Write Or Paste Url Title ", "#757575", "#000000");
 				}
 			}
 		});
@@ -1031,7 +1032,7 @@ public class AeaActivity extends AppCompatActivity {
 	 * Toast with an inflated view, a colored background with 30 px corners, and a zero-width
 	 * stroke. The third argument is not used.
 	 */
-	public void _tost(final String _text, final String _color, final String _textcolor) {
+	public void _toast(final String _text, final String _color, final String _textcolor) {
 		View toastView = getLayoutInflater().inflate(R.layout.custom2, null);
 		Toast customToast = new Toast(getApplicationContext());
 		TextView toastTextView = toastView.findViewById(R.id.textview9);
@@ -1051,18 +1052,18 @@ public class AeaActivity extends AppCompatActivity {
 	
 	
 	/**
-	 * Edit dialog for one bookmark. _bbb is the index into listmap, already mapped for the current
-	 * sort order by the caller.
+	 * Edit dialog for one bookmark. _index is the index into bookmarks, already mapped for the
+	 * current sort order by the caller.
 	 */
-	public void _edit(final String _note, final String _title, final String _sending3, final double _bbb) {
-		sending = _note; sending1 = _title; sending3 = _sending3; note = _bbb;
+	public void _edit(final String _note, final String _title, final String _image, final double _index) {
+		editNote = _note; editUrl = _title; editImage = _image; editIndex = _index;
 		AlertDialog ccc = new AlertDialog.Builder(this).create();
 		View view = getLayoutInflater().inflate(R.layout.ccc, null);
 		ccc.setView(view);
 		final EditText edittext1 = view.findViewById(R.id.edittext1);
 		final EditText edittext2 = view.findViewById(R.id.edittext2);
-		edittext1.setText(sending);
-		edittext2.setText(sending1);
+		edittext1.setText(editNote);
+		edittext2.setText(editUrl);
 		TextView cancelButton = view.findViewById(R.id.textview2);
 		TextView titleText = view.findViewById(R.id.textview1);
 		TextView saveButton = view.findViewById(R.id.textview3);
@@ -1086,49 +1087,49 @@ public class AeaActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				name = edittext1.getText().toString();
-				mami = edittext2.getText().toString();
+				enteredUrl = edittext2.getText().toString();
 				if (name.length() > 0) {
-					if (mami.length() > 0) {
+					if (enteredUrl.length() > 0) {
 						// Same name and same URL saves nothing. Same name with a new URL must pass
 						// the URL test. A new name saves straight away.
-						if (name.equals(sending)) {
-							if (!mami.equals(sending1)) {
-								if (mami.contains("www.") || mami.contains("https://") || mami.contains("http://www.") || mami.contains("https://www.")) {
-									bf = new HashMap<>();
-									bf.put("note", name);
-									bf.put("title", mami);
-									bf.put("image", sending3);
+						if (name.equals(editNote)) {
+							if (!enteredUrl.equals(editUrl)) {
+								if (enteredUrl.contains("www.") || enteredUrl.contains("https://") || enteredUrl.contains("http://www.") || enteredUrl.contains("https://www.")) {
+									editedBookmark = new HashMap<>();
+									editedBookmark.put("note", name);
+									editedBookmark.put("title", enteredUrl);
+									editedBookmark.put("image", editImage);
 									// Remove then add at the same index, so the bookmark keeps its
 									// place in the list.
-									listmap.remove((int)(note));
-									listmap.add((int)(note), bf);
-									bookmarkPrefs.edit().putString("bookmark", new Gson().toJson(listmap)).commit();
-									_ca();
-									_tost("Edit Save ", "#4CAF50", "#000000");
+									bookmarks.remove((int)(editIndex));
+									bookmarks.add((int)(editIndex), editedBookmark);
+									prefs.edit().putString("bookmark", new Gson().toJson(bookmarks)).commit();
+									_loadBookmarks();
+									_toast("Edit Save ", "#4CAF50", "#000000");
 								}
 								else {
-									_tost("Not Valid Url ", "#F44336", "#000000");
+									_toast("Not Valid Url ", "#F44336", "#000000");
 								}
 							}
 						}
 						else {
-							bf = new HashMap<>();
-							bf.put("note", name);
-							bf.put("title", mami);
-							bf.put("image", sending3);
-							listmap.remove((int)(note));
-							listmap.add((int)(note), bf);
-							bookmarkPrefs.edit().putString("bookmark", new Gson().toJson(listmap)).commit();
-							_ca();
-							_tost("Edit Save ", "#4CAF50", "#000000");
+							editedBookmark = new HashMap<>();
+							editedBookmark.put("note", name);
+							editedBookmark.put("title", enteredUrl);
+							editedBookmark.put("image", editImage);
+							bookmarks.remove((int)(editIndex));
+							bookmarks.add((int)(editIndex), editedBookmark);
+							prefs.edit().putString("bookmark", new Gson().toJson(bookmarks)).commit();
+							_loadBookmarks();
+							_toast("Edit Save ", "#4CAF50", "#000000");
 						}
 					}
 					else {
-						_tost("Write Url ", "#F44336", "#000000");
+						_toast("Write Url ", "#F44336", "#000000");
 					}
 				}
 				else {
-					_tost("Write Title  ", "#757575", "#000000");
+					_toast("Write Title  ", "#757575", "#000000");
 				}
 				// Runs on every path, so the dialog also closes after a refused entry.
 				edittext1.setEnabled(false);
@@ -1147,50 +1148,45 @@ public class AeaActivity extends AppCompatActivity {
 	 * Sort dialog. Row 0 stores an empty "Bookmark" value (oldest first). Row 1 stores a non-empty
 	 * one (newest first).
 	 */
-	public void _as() {
-		rrr = bookmarkPrefs.getString("Bookmark", "").length() > 0 ? 1 : 0;
-		SelectedPosition = rrr;
-		Dialog.setTitle("Select Oder");
-		_SingleChoiceDialog(Dialog,Items);
-		Dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+	public void _chooseSortOrder() {
+		checkedSortRow = prefs.getString("Bookmark", "").length() > 0 ? 1 : 0;
+		SelectedPosition = checkedSortRow;
+		sortDialog.setTitle("Select Oder");
+		_SingleChoiceDialog(sortDialog,Items);
+		sortDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface _dialog, int _which) {
 				if (SelectedPosition == 0) {
-					bookmarkPrefs.edit().putString("kolkata", "Google").commit();
-					_ghv();
+					prefs.edit().putString("kolkata", "Google").commit();
+					_restoreSortRow();
 					// "Bookmark" with a capital B is a separate key from the "bookmark" list. Only
 					// whether it is empty is read.
-					bookmarkPrefs.edit().putString("Bookmark", "").commit();
-					_ca();
+					prefs.edit().putString("Bookmark", "").commit();
+					_loadBookmarks();
 				}
 				else {
 					if (SelectedPosition == 1) {
-						bookmarkPrefs.edit().putString("kolkata", "Bing").commit();
-						_ghv();
+						prefs.edit().putString("kolkata", "Bing").commit();
+						_restoreSortRow();
 						// Any non-empty value turns on reversed display; the text itself is never
 						// compared.
-						bookmarkPrefs.edit().putString("Bookmark", "ufd").commit();
-						_ca();
+						prefs.edit().putString("Bookmark", "ufd").commit();
+						_loadBookmarks();
 					}
 				}
 			}
 		});
-		Dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+		sortDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface _dialog, int _which) {
 				
 			}
 		});
-		Dialog.create().show();
+		sortDialog.create().show();
 	}
-	
-	private void foo(){
-		
-	}
-	
 	
 	/**
-	 * Row order matters: _as treats row 0 as oldest first and row 1 as newest first.
+	 * Row order matters: _chooseSortOrder treats row 0 as oldest first and row 1 as newest first.
 	 */
 	public void _SingleChoiceDialogItems() {
 		Items.add("Oldest First");
@@ -1199,12 +1195,12 @@ public class AeaActivity extends AppCompatActivity {
 	
 	
 	/**
-	 * Pre-checks row rrr and records each tap in SelectedPosition. The result is read when Ok is
-	 * pressed.
+	 * Pre-checks row checkedSortRow and records each tap in SelectedPosition. The result is read
+	 * when Ok is pressed.
 	 */
-	public void _SingleChoiceDialog(final AlertDialog.Builder _a, final ArrayList<String> _b) {
+	public void _SingleChoiceDialog(final AlertDialog.Builder _dialog, final ArrayList<String> _items) {
 		
-		_a.setSingleChoiceItems(_b.toArray(new String[_b.size()]), (int) rrr, new DialogInterface.OnClickListener() {
+		_dialog.setSingleChoiceItems(_items.toArray(new String[_items.size()]), (int) checkedSortRow, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				SelectedPosition = which;
 			}
@@ -1213,15 +1209,15 @@ public class AeaActivity extends AppCompatActivity {
 	
 	
 	/**
-	 * Maps the stored choice back to a row. Any other stored value leaves rrr unchanged.
+	 * Maps the stored choice back to a row. Any other stored value leaves checkedSortRow unchanged.
 	 */
-	public void _ghv() {
-		if (bookmarkPrefs.getString("kolkata", "").equals("Google")) {
-			rrr = 0;
+	public void _restoreSortRow() {
+		if (prefs.getString("kolkata", "").equals("Google")) {
+			checkedSortRow = 0;
 		}
 		else {
-			if (bookmarkPrefs.getString("kolkata", "").equals("Bing")) {
-				rrr = 1;
+			if (prefs.getString("kolkata", "").equals("Bing")) {
+				checkedSortRow = 1;
 			}
 		}
 	}
@@ -1246,7 +1242,6 @@ public class AeaActivity extends AppCompatActivity {
 			
 			@Override
 			public void onTextChanged(CharSequence _param1, int _param2, int _param3, int _param4) {
-				final String _charSeq = _param1.toString();
 				_output_tv.setText(String.valueOf((long)(_edittext.getText().toString().length())).concat(" / ".concat(String.valueOf((long)(_limit)))));
 			}
 		});
@@ -1258,19 +1253,19 @@ public class AeaActivity extends AppCompatActivity {
 	 * Reloads first so the new entry is appended to the stored list, not a stale copy. Then it
 	 * saves and reloads to redraw. Example: 2 stored entries become 3.
 	 */
-	public void _thank_you(final String _manaliso, final String _manali, final String _image) {
-		_ca();
-		fa = new HashMap<>();
-		fa.put("title", _manali);
-		fa.put("note", _manaliso);
-		fa.put("image", _image);
-		listmap.add(fa);
-		bookmarkPrefs.edit().putString("bookmark", new Gson().toJson(listmap)).commit();
-		_ca();
+	public void _saveBookmark(final String _note, final String _url, final String _image) {
+		_loadBookmarks();
+		entry = new HashMap<>();
+		entry.put("title", _url);
+		entry.put("note", _note);
+		entry.put("image", _image);
+		bookmarks.add(entry);
+		prefs.edit().putString("bookmark", new Gson().toJson(bookmarks)).commit();
+		_loadBookmarks();
 	}
 	
 	
-	public void _start() {
+	public void _fadeTransition() {
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 	
@@ -1279,11 +1274,11 @@ public class AeaActivity extends AppCompatActivity {
 	 * Hands the URL to KkkActivity through preferences under "kolkata", then applies a fade
 	 * transition.
 	 */
-	public void _e(final String _url) {
+	public void _openBrowser(final String _url) {
 		classIntent.setClass(getApplicationContext(), KkkActivity.class);
-		bookmarkPrefs.edit().putString("kolkata", _url).commit();
+		prefs.edit().putString("kolkata", _url).commit();
 		startActivity(classIntent);
-		_start();
+		_fadeTransition();
 	}
 	
 	
@@ -1293,62 +1288,62 @@ public class AeaActivity extends AppCompatActivity {
 	 * "6".
 	 */
 	public void _Yvonne() {
-		_ma();
-		// A count of 13 means seeding is done. Setting "iconic" stops _ma from updating the count
-		// and stops this ladder on later runs.
+		_loadCategories();
+		// A count of 13 means seeding is done. Setting "iconic" stops _loadCategories from updating
+		// the count and stops this ladder on later runs.
 		if (textview234.getText().toString().equals("13")) {
-			mainPrefs.edit().putString("iconic", "hk v").commit();
+			categoryPrefs.edit().putString("iconic", "hk v").commit();
 		}
 		else {
 			// Skipped entirely once "iconic" is set.
-			if (mainPrefs.getString("iconic", "").length() <= 0) {
+			if (categoryPrefs.getString("iconic", "").length() <= 0) {
 				if (textview234.getText().toString().length() > 0) {
 					if (textview234.getText().toString().equals("1")) {
-						_your("News", "News.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEhLUvY4d4zgLp7_lNf7kEfYDFC2vCo9fyLm0Bgt5IA3m8ceGTOV48z-SykSfxrFHojhbQzwibrCNXsSBPvHBdZyj_LJCfX1HX0pIN8ySoP8ObxG4tjw3uP47JAhrnpdSEyqGvaP3tcDSUQbiL5buQxHxHHZXcHKyqpI_YeT_WMYUuACCpgbmxNWjEWYinuF/s16000/1000087637.png", "2");
+						_addCategory("News", "News.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEhLUvY4d4zgLp7_lNf7kEfYDFC2vCo9fyLm0Bgt5IA3m8ceGTOV48z-SykSfxrFHojhbQzwibrCNXsSBPvHBdZyj_LJCfX1HX0pIN8ySoP8ObxG4tjw3uP47JAhrnpdSEyqGvaP3tcDSUQbiL5buQxHxHHZXcHKyqpI_YeT_WMYUuACCpgbmxNWjEWYinuF/s16000/1000087637.png", "2");
 					}
 					else {
 						if (textview234.getText().toString().equals("2")) {
-							_your("Videos ", "aapka.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEiQMOX_fMSP3cvF4xUHGN7UO6JD3RL-0KF2n8Ys68wWuHqPUvwvdt5aPXhXR1zbPU2xRsk5nYjVrYxxGlVNtCxQp4P5GmSZS_JVqCZzyuDSmP7eqZUeMPusSWDlgKMGBcFi1nW1CwmgFGaN5Xt88wGZiptdhL7zkgkTIcZM2t9HiZLd5slOIj20B941MjST/s16000/1000087638.png", "3");
+							_addCategory("Videos ", "aapka.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEiQMOX_fMSP3cvF4xUHGN7UO6JD3RL-0KF2n8Ys68wWuHqPUvwvdt5aPXhXR1zbPU2xRsk5nYjVrYxxGlVNtCxQp4P5GmSZS_JVqCZzyuDSmP7eqZUeMPusSWDlgKMGBcFi1nW1CwmgFGaN5Xt88wGZiptdhL7zkgkTIcZM2t9HiZLd5slOIj20B941MjST/s16000/1000087638.png", "3");
 						}
 						else {
 							if (textview234.getText().toString().equals("3")) {
-								_your("Entertainment ", "Entertainment.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEjrwHbP59tHOHE-sHXM2mw7lMTJRNvcnVufQi4qZL-ZOpK1TWnWHN5gBbwY3HNUGUIrrsXSwXK66tBr9mv7ktDQmL8CR7a3r2cyFx9iCkR4Uygsm_ZeRZKEaNqhg63R30908Po6SjrBG9MdYC5ywa2xt8tVNf9Tjrng-t9pYUmB08Ccp870xN2zye8NVFEc/s16000/1000087639.png", "4");
+								_addCategory("Entertainment ", "Entertainment.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEjrwHbP59tHOHE-sHXM2mw7lMTJRNvcnVufQi4qZL-ZOpK1TWnWHN5gBbwY3HNUGUIrrsXSwXK66tBr9mv7ktDQmL8CR7a3r2cyFx9iCkR4Uygsm_ZeRZKEaNqhg63R30908Po6SjrBG9MdYC5ywa2xt8tVNf9Tjrng-t9pYUmB08Ccp870xN2zye8NVFEc/s16000/1000087639.png", "4");
 							}
 							else {
 								if (textview234.getText().toString().equals("4")) {
-									_your("Music", "Music.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEjH45GyFp48SEDePLKPfk6R5sm9OWxobtX_zSnVV9Yv8fzff1XSVlV_Uujbd7T_m6TTBg1Cz6EyngU-IEPxSesAqBBjtz4mrKMfQbkBTx-K8Y_1iBLhRPWA7QO2rVZpd-Rnv6Wb2Pc2mBV9FOa1JuHms_rIcKDDwRAzgDI60lI2Yr1Blr2eKVZHAzR5udrF/s16000/1000087642.png", "5");
+									_addCategory("Music", "Music.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEjH45GyFp48SEDePLKPfk6R5sm9OWxobtX_zSnVV9Yv8fzff1XSVlV_Uujbd7T_m6TTBg1Cz6EyngU-IEPxSesAqBBjtz4mrKMfQbkBTx-K8Y_1iBLhRPWA7QO2rVZpd-Rnv6Wb2Pc2mBV9FOa1JuHms_rIcKDDwRAzgDI60lI2Yr1Blr2eKVZHAzR5udrF/s16000/1000087642.png", "5");
 								}
 								else {
 									if (textview234.getText().toString().equals("5")) {
-										_your("Sports ", "Sports.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEjqmG9fyU6kGEt7k0kkKkGaC2VlsGvbH9fcAlB_38XBxfRrzThuAquztXk4kUOiTOtnLehwR3fyXcRqANVhpdmU2EdON7EU8vG3ks41S9L62DwpqReLEXbUFF8ddOKJ6PQ95RZFGYhk3M_9bXLULtZKrOBWa8fUD59Jl5vIEpHSr7C3xqZzAqaDFU_uPQkp/s16000/1000087643.png", "6");
+										_addCategory("Sports ", "Sports.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEjqmG9fyU6kGEt7k0kkKkGaC2VlsGvbH9fcAlB_38XBxfRrzThuAquztXk4kUOiTOtnLehwR3fyXcRqANVhpdmU2EdON7EU8vG3ks41S9L62DwpqReLEXbUFF8ddOKJ6PQ95RZFGYhk3M_9bXLULtZKrOBWa8fUD59Jl5vIEpHSr7C3xqZzAqaDFU_uPQkp/s16000/1000087643.png", "6");
 									}
 									else {
 										if (textview234.getText().toString().equals("6")) {
-											_your("Shopping", "Shopping.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEjyCP-ZuBEpAfYJGpF8y2jhyphenhyphenym3IBzMF-vwAkjd6wMDLCkv026v12acl2O8BTzbSFnbaUjy8adYl_CQltqtUYcyy_-92qwgJ18E9vPHrKNR78r9ak1RDH-lc_RgCbYtCQeyIxSSzQVnQAV0Hiv_whyphenhyphen2RTfsb7NcFMr-SSzX5amjfie2LvOLwNyf6nDJ38om/s16000/1000087644.png", "7");
+											_addCategory("Shopping", "Shopping.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEjyCP-ZuBEpAfYJGpF8y2jhyphenhyphenym3IBzMF-vwAkjd6wMDLCkv026v12acl2O8BTzbSFnbaUjy8adYl_CQltqtUYcyy_-92qwgJ18E9vPHrKNR78r9ak1RDH-lc_RgCbYtCQeyIxSSzQVnQAV0Hiv_whyphenhyphen2RTfsb7NcFMr-SSzX5amjfie2LvOLwNyf6nDJ38om/s16000/1000087644.png", "7");
 										}
 										else {
 											if (textview234.getText().toString().equals("7")) {
-												_your("Travel ", "Travel.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEipEUyC5Y3KkjFeCipxuE0GZARJ3-j1PROjN_JlY0SrPQ-v2JackYlH5ZJUmNPC7j8Lm-6jNzgg3DU5kIi-QEEhtX8soVfXY2vI8jD97oJbotS_R0yRw8NQLiG-9JHjy3ZyYLyqlIDh7KUNNiVbazStdiVEhZFUMOSwX1rUkDxxniIvsJwUvIkyUN7SoxHf/s16000/1000087645.png", "8");
+												_addCategory("Travel ", "Travel.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEipEUyC5Y3KkjFeCipxuE0GZARJ3-j1PROjN_JlY0SrPQ-v2JackYlH5ZJUmNPC7j8Lm-6jNzgg3DU5kIi-QEEhtX8soVfXY2vI8jD97oJbotS_R0yRw8NQLiG-9JHjy3ZyYLyqlIDh7KUNNiVbazStdiVEhZFUMOSwX1rUkDxxniIvsJwUvIkyUN7SoxHf/s16000/1000087645.png", "8");
 											}
 											else {
 												if (textview234.getText().toString().equals("8")) {
-													_your("Finance & Bank ", "Financ.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEhPITwid6hrPSFVSCvxbJocv7SLwfGnfL8qNvKsQZJ0OHzNu77xADmOkgDLDTnidBjd5izy_bESaJY3ZlDNsO2Y1ZtkV_1Y0kidXzpLbYH65aOXPbTZs-FJtDAnFTQI7V6lIZtkKsSO4xC9Z6E3GQo4LOx2tOR_xruzixiQS2lNag524QyzIkimh8-L03aO/s16000/1000087646.png", "9");
+													_addCategory("Finance & Bank ", "Financ.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEhPITwid6hrPSFVSCvxbJocv7SLwfGnfL8qNvKsQZJ0OHzNu77xADmOkgDLDTnidBjd5izy_bESaJY3ZlDNsO2Y1ZtkV_1Y0kidXzpLbYH65aOXPbTZs-FJtDAnFTQI7V6lIZtkKsSO4xC9Z6E3GQo4LOx2tOR_xruzixiQS2lNag524QyzIkimh8-L03aO/s16000/1000087646.png", "9");
 												}
 												else {
 													if (textview234.getText().toString().equals("9")) {
-														_your("Cooking", "Cooking.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEjErL0VWTUqPue2fQ_6YB9-YvLfTXLYvuhgOzUZqLCxAO2KsigsqjGNC1e3YkFP9z0dul_rrgBUPNX4VZdQGmbhQBot1HIUsZqw73-jgpO96nk8t9dzc4XRKeq4QD2oHPumrHGv457uEpLH8E15r_j7dS7rP-FPM2TpcUaMyfsvO1-Fql8sZMimpDt0wZGi/s16000/1000087647.png", "10");
+														_addCategory("Cooking", "Cooking.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEjErL0VWTUqPue2fQ_6YB9-YvLfTXLYvuhgOzUZqLCxAO2KsigsqjGNC1e3YkFP9z0dul_rrgBUPNX4VZdQGmbhQBot1HIUsZqw73-jgpO96nk8t9dzc4XRKeq4QD2oHPumrHGv457uEpLH8E15r_j7dS7rP-FPM2TpcUaMyfsvO1-Fql8sZMimpDt0wZGi/s16000/1000087647.png", "10");
 													}
 													else {
 														if (textview234.getText().toString().equals("10")) {
-															_your("Autos", "Autos.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEj1s1fumwPy85gq0dpHHpW9wm3nqR5ek5E7fjwz5LR4c7eBi-n7Ljt_YY21VBOhRb04OMOjckFg7afbIqV2figeulD8d5-qpF2rX84NJyNeTohBIAyFZ7-DfDy4S2wh9rpg3nUPyGFPDmGQJZ5gfxL05JuRTRNRUR_j1i7vZUNq3FKaGRoBNpK7vHwwuJhr/s16000/1000087648.png", "11");
+															_addCategory("Autos", "Autos.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEj1s1fumwPy85gq0dpHHpW9wm3nqR5ek5E7fjwz5LR4c7eBi-n7Ljt_YY21VBOhRb04OMOjckFg7afbIqV2figeulD8d5-qpF2rX84NJyNeTohBIAyFZ7-DfDy4S2wh9rpg3nUPyGFPDmGQJZ5gfxL05JuRTRNRUR_j1i7vZUNq3FKaGRoBNpK7vHwwuJhr/s16000/1000087648.png", "11");
 														}
 														else {
 															if (textview234.getText().toString().equals("11")) {
-																_your("Photos", "Photos.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEi6SuH2UuBQA7NtjdS74dE5mI7JgmtUZZrLRYtL_MYtRIbgb_K70NDHyh8FIIQWnwwFgrZtP29J7x36QsFdqUjEneDG33fBZQEufXf-9cW67ctzZrwbpEdXgV5EBACzzX1QvSY7ZZnfKFv1YuAKxhWEVodmdFZEKNYNCmRLz3XDSa-XmtKNAAeo-YnW447k/s16000/1000087649.png", "12");
+																_addCategory("Photos", "Photos.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEi6SuH2UuBQA7NtjdS74dE5mI7JgmtUZZrLRYtL_MYtRIbgb_K70NDHyh8FIIQWnwwFgrZtP29J7x36QsFdqUjEneDG33fBZQEufXf-9cW67ctzZrwbpEdXgV5EBACzzX1QvSY7ZZnfKFv1YuAKxhWEVodmdFZEKNYNCmRLz3XDSa-XmtKNAAeo-YnW447k/s16000/1000087649.png", "12");
 															}
 															else {
 																if (textview234.getText().toString().equals("12")) {
-																	_your("Job & Education ", "Jobs.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEiIc0xIepAePku9HCoinmmz8YRgkU6NWQMCmJPyLgC6qbB7lqQVC5RETrU-BV1sw5NpGpj6dwStxfa2k6xgtKeQ0OKKpxcjU8UaRBSMWN6GZCEwHFQme9tHFGmp5EHgK-lfKu_jxMSKr4ORyfexr1A_UdlQ8h12qY_U4XTqGcjX53GEmtL5eUjOJtwnRPYU/s16000/1000087650.png", "13");
+																	_addCategory("Job & Education ", "Jobs.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEiIc0xIepAePku9HCoinmmz8YRgkU6NWQMCmJPyLgC6qbB7lqQVC5RETrU-BV1sw5NpGpj6dwStxfa2k6xgtKeQ0OKKpxcjU8UaRBSMWN6GZCEwHFQme9tHFGmp5EHgK-lfKu_jxMSKr4ORyfexr1A_UdlQ8h12qY_U4XTqGcjX53GEmtL5eUjOJtwnRPYU/s16000/1000087650.png", "13");
 																}
 															}
 														}
@@ -1365,12 +1360,12 @@ public class AeaActivity extends AppCompatActivity {
 				else {
 					// Empty count text means nothing is stored yet, so the chain starts with id
 					// "1".
-					_your("Social Media ", "social.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEg5fXolBhaHMX6tHZxsmV7-2oIsAfhHV2al-_atK2M4ksd1NbldaOL4al3iI5tjJvwOMz6ofb-zsb6qwQg_jd6WnLSCtW-pK4YBTHhdMTzE6ape6qs2xU__yo_fc85jqjvrtsOI-wedbWapUNgFlsuRX6TFTSJI4ZVmbnTEjMquRq68kvjYmMSPblZoO8z1/s16000/1000087636.png", "1");
+					_addCategory("Social Media ", "social.json", "https://blogger.googleusercontent.com/img/b/R29vZ2xl/AVvXsEg5fXolBhaHMX6tHZxsmV7-2oIsAfhHV2al-_atK2M4ksd1NbldaOL4al3iI5tjJvwOMz6ofb-zsb6qwQg_jd6WnLSCtW-pK4YBTHhdMTzE6ape6qs2xU__yo_fc85jqjvrtsOI-wedbWapUNgFlsuRX6TFTSJI4ZVmbnTEjMquRq68kvjYmMSPblZoO8z1/s16000/1000087636.png", "1");
 				}
-				_ma();
+				_loadCategories();
 			}
 		}
-		_ma();
+		_loadCategories();
 	}
 	
 	
@@ -1378,23 +1373,23 @@ public class AeaActivity extends AppCompatActivity {
 	 * Reloads categories from the "mk" file. The count label follows the list size only while
 	 * seeding is unfinished.
 	 */
-	public void _ma() {
-		if (!mainPrefs.getString("bookmark", "").equals("")) {
-			mak = (new Gson()).fromJson(mainPrefs.getString("bookmark", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-			gridview1.setAdapter(new Gridview1Adapter(mak));
+	public void _loadCategories() {
+		if (!categoryPrefs.getString("bookmark", "").equals("")) {
+			categories = (new Gson()).fromJson(categoryPrefs.getString("bookmark", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+			gridview1.setAdapter(new Gridview1Adapter(categories));
 			// Once "iconic" is set the label is no longer updated, so it stays at "13".
-			if (mainPrefs.getString("iconic", "").length() <= 0) {
-				textview234.setText(String.valueOf((long)(mak.size())));
+			if (categoryPrefs.getString("iconic", "").length() <= 0) {
+				textview234.setText(String.valueOf((long)(categories.size())));
 			}
 		}
 		gridview1.setVerticalSpacing((int)(2));
 		gridview1.setHorizontalSpacing((int)(2));
-		_ma1();
+		_showCategoriesOrEmpty();
 	}
 	
 	
-	public void _ma1() {
-		if (mak.size() > 0) {
+	public void _showCategoriesOrEmpty() {
+		if (categories.size() > 0) {
 			linear2.setVisibility(View.GONE);
 			linear2a.setVisibility(View.VISIBLE);
 		} else {
@@ -1408,29 +1403,29 @@ public class AeaActivity extends AppCompatActivity {
 	 * Light gray status and navigation bars. The light flags switch their icons to dark so they
 	 * stay visible. The second call sets both flags together.
 	 */
-	public void _ytf() {
-		skip = "#F5F5F5";
+	public void _lightSystemBars() {
+		barColor = "#F5F5F5";
 		Window window = getWindow();
-		window.setStatusBarColor(Color.parseColor(skip));
+		window.setStatusBarColor(Color.parseColor(barColor));
 		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
-		window.setNavigationBarColor(Color.parseColor(skip));
+		window.setNavigationBarColor(Color.parseColor(barColor));
 	}
 	
 	
 	/**
 	 * Appends one category and saves it with commit.
 	 */
-	public void _your(final String _manaliso, final String _manali, final String _image, final String _id) {
-		_ma();
-		fa = new HashMap<>();
-		fa.put("name", _manaliso);
-		fa.put("title", _manali);
-		fa.put("url", _image);
-		fa.put("image", _id);
-		mak.add(fa);
-		mainPrefs.edit().putString("bookmark", new Gson().toJson(mak)).commit();
-		_ma();
+	public void _addCategory(final String _name, final String _asset, final String _icon, final String _id) {
+		_loadCategories();
+		entry = new HashMap<>();
+		entry.put("name", _name);
+		entry.put("title", _asset);
+		entry.put("url", _icon);
+		entry.put("image", _id);
+		categories.add(entry);
+		categoryPrefs.edit().putString("bookmark", new Gson().toJson(categories)).commit();
+		_loadCategories();
 		// Recurses back into _Yvonne to add the next entry. Because each step is saved, an
 		// interrupted run resumes from the stored count.
 		_Yvonne();
@@ -1443,19 +1438,19 @@ public class AeaActivity extends AppCompatActivity {
 	 */
 	public void _Card_View(final View _view, final double _radius, final String _color, final double _elevation, final double _stroke_size, final String _stroke_color) {
 		if (_stroke_size == 0) {
-			GradientDrawable CG = new GradientDrawable();
-			CG.setCornerRadius((float) _radius);
+			GradientDrawable background = new GradientDrawable();
+			background.setCornerRadius((float) _radius);
 			// With stroke size 0 the stroke color is never parsed, so it may be empty.
-			CG.setColor(Color.parseColor("#" + _color.replace("#", "")));
-			_view.setBackground(CG);
+			background.setColor(Color.parseColor("#" + _color.replace("#", "")));
+			_view.setBackground(background);
 			_view.setElevation((float)_elevation);
 		}
 		else {
-			GradientDrawable CG = new GradientDrawable();
-			CG.setStroke((int) _stroke_size,Color.parseColor("#" + _stroke_color.replace("#", "")));
-			CG.setCornerRadius((float) _radius);
-			CG.setColor(Color.parseColor("#" + _color.replace("#", "")));
-			_view.setBackground(CG);
+			GradientDrawable background = new GradientDrawable();
+			background.setStroke((int) _stroke_size,Color.parseColor("#" + _stroke_color.replace("#", "")));
+			background.setCornerRadius((float) _radius);
+			background.setColor(Color.parseColor("#" + _color.replace("#", "")));
+			_view.setBackground(background);
 			_view.setElevation((float)_elevation);
 		}
 	}
@@ -1465,7 +1460,7 @@ public class AeaActivity extends AppCompatActivity {
 	 * The toolbar is set as the action bar for the drawer toggle, then hidden. A failure here is
 	 * ignored.
 	 */
-	public void _hide() {
+	public void _hideActionBar() {
 		try {
 			getSupportActionBar().hide();
 		} catch (Exception e) {
@@ -1525,31 +1520,27 @@ public class AeaActivity extends AppCompatActivity {
 	
 	
 	public void _radius_to(final View _view, final double _radius, final double _shadow, final String _color) {
-		GradientDrawable CG = new GradientDrawable();
-		CG.setColor(Color.parseColor(_color));
-		CG.setCornerRadius((float) _radius);
+		GradientDrawable background = new GradientDrawable();
+		background.setColor(Color.parseColor(_color));
+		background.setCornerRadius((float) _radius);
 		_view.setElevation((float) _shadow);
-		_view.setBackground(CG);
+		_view.setBackground(background);
 	}
 	
 	
 	public void _rippleRoundStroke(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeclr) {
-		GradientDrawable CG = new GradientDrawable();
-		CG.setColor(Color.parseColor(_focus));
-		CG.setCornerRadius((float) _round);
-		CG.setStroke((int) _stroke, Color.parseColor("#" + _strokeclr.replace("#", "")));
+		GradientDrawable background = new GradientDrawable();
+		background.setColor(Color.parseColor(_focus));
+		background.setCornerRadius((float) _round);
+		background.setStroke((int) _stroke, Color.parseColor("#" + _strokeclr.replace("#", "")));
 		int[][] states = new int[][] {new int[] {} };
 		int[] colors = new int[] {Color.parseColor(_pressed)};
 		ColorStateList colorStateList = new ColorStateList(states, colors);
-		_view.setBackground(new RippleDrawable(colorStateList, CG, null));
+		_view.setBackground(new RippleDrawable(colorStateList, background, null));
 	}
 	
 	public void _circularTransition(final View _view) {
 			
-	}
-	
-	public void _td() {
-		
 	}
 	
 	/**
@@ -1673,7 +1664,7 @@ public class AeaActivity extends AppCompatActivity {
 			_font(textview2);
 			_font(textview3);
 			textview3.setVisibility(View.GONE);
-			_sx2(linear1, 10, 0, "#FFFFFF", true);
+			_roundBackground(linear1, 10, 0, "#FFFFFF", true);
 			// Entries without "url" or "title" hide the row instead of failing.
 			if (_data.get((int)_position).containsKey("url")) {
 				textview2.setText(_data.get((int)_position).get("url").toString());
@@ -1705,19 +1696,19 @@ public class AeaActivity extends AppCompatActivity {
 			linear1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					_e(_data.get((int)_position).get("url").toString());
+					_openBrowser(_data.get((int)_position).get("url").toString());
 				}
 			});
 			imageview2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					PopupMenu pp = new PopupMenu(AeaActivity.this, imageview2);
-					Menu menu = pp.getMenu();
+					PopupMenu popup = new PopupMenu(AeaActivity.this, imageview2);
+					Menu menu = popup.getMenu();
 					menu.add("Delete");
 					menu.add("Share");
 					menu.add("Copy Url");
 					menu.add("Copy Title");
-					pp.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+					popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 						@Override
 						public boolean onMenuItemClick(MenuItem item) {
 							String title = item.getTitle().toString();
@@ -1733,8 +1724,8 @@ public class AeaActivity extends AppCompatActivity {
 											// so the position refers to the freshly loaded
 											// history.
 											_history();
-											_hde(_position);
-											_tost("Delete Successfully ", "#4CAF50", "#000000");
+											_deleteHistory(_position);
+											_toast("Delete Successfully ", "#4CAF50", "#000000");
 										}
 									});
 									confirmDialogBuilder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -1753,23 +1744,23 @@ public class AeaActivity extends AppCompatActivity {
 									startActivity(Intent.createChooser(shareIntent ,"shares using"));
 									return true;
 								case "Copy Url":
-									da = _data.get((int)_position).get("url").toString();
-									ClipboardManager PPP = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
-									PPP.setPrimaryClip(ClipData.newPlainText("clipboard", da));
-									_tost("Copy To Clipboard ".concat(da), "#4CAF50", "#000000");
+									copiedUrl = _data.get((int)_position).get("url").toString();
+									ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+									clipboard.setPrimaryClip(ClipData.newPlainText("clipboard", copiedUrl));
+									_toast("Copy To Clipboard ".concat(copiedUrl), "#4CAF50", "#000000");
 									return true;
 								case "Copy Title":
-									daq = _data.get((int)_position).get("title").toString();
-									ClipboardManager UUU = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
-									UUU.setPrimaryClip(ClipData.newPlainText("clipboard", daq));
-									_tost("Copy To Clipboard ".concat(daq), "#4CAF50", "#000000");
+									copiedText = _data.get((int)_position).get("title").toString();
+									ClipboardManager titleClipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+									titleClipboard.setPrimaryClip(ClipData.newPlainText("clipboard", copiedText));
+									_toast("Copy To Clipboard ".concat(copiedText), "#4CAF50", "#000000");
 									return true;
 								default:
 									return false;
 							}
 						}
 					});
-					pp.show();
+					popup.show();
 				}
 			});
 			return _v;
@@ -1777,8 +1768,8 @@ public class AeaActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Bookmark tiles. _data is the listmap instance passed in by _ca, so indexes computed here can
-	 * be used with _delete and _edit.
+	 * Bookmark tiles. _data is the bookmarks instance passed in by _loadBookmarks, so indexes
+	 * computed here can be used with _deleteBookmark and _edit.
 	 */
 	public class Gridview2Adapter extends BaseAdapter {
 		
@@ -1815,10 +1806,11 @@ public class AeaActivity extends AppCompatActivity {
 			final ImageView imageview2 = (ImageView) _v.findViewById(R.id.imageview2);
 			final TextView textview1 = (TextView) _v.findViewById(R.id.textview1);
 			
-			_sx2(linear5, 25, 1, "#FFFFFF", true);
+			_roundBackground(linear5, 25, 1, "#FFFFFF", true);
 			_font(textview1);
-			// A non-empty "Bookmark" value means newest-first order, so items are read back to front
-			if (bookmarkPrefs.getString("Bookmark", "").length() > 0) {
+			// A non-empty "Bookmark" value means newest-first order, so items are read back to
+			// front
+			if (prefs.getString("Bookmark", "").length() > 0) {
 				// Reversed index: with 4 entries, position 0 reads entry 3 and position 3 reads
 				// entry 0.
 				if (_data.get((int)((_data.size() - 1) - _position)).containsKey("note")) {
@@ -1849,7 +1841,7 @@ public class AeaActivity extends AppCompatActivity {
 				if (_data.get((int)_position).containsKey("note")) {
 					textview1.setText(_data.get((int)_position).get("note").toString());
 					textview1.setVisibility(View.VISIBLE);
-					ic = _data.get((int)_position).get("image").toString();
+					icon = _data.get((int)_position).get("image").toString();
 					url = _data.get((int)_position).get("title").toString();
 					domain = "";
 					try {
@@ -1872,27 +1864,27 @@ public class AeaActivity extends AppCompatActivity {
 			linear5.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					if (bookmarkPrefs.getString("Bookmark", "").length() > 0) {
+					if (prefs.getString("Bookmark", "").length() > 0) {
 						// Opening uses the same mapping as display, so the tapped tile opens the
 						// entry it shows.
-						_e(_data.get((int)((_data.size() - 1) - _position)).get("title").toString());
+						_openBrowser(_data.get((int)((_data.size() - 1) - _position)).get("title").toString());
 					}
 					else {
-						_e(_data.get((int)_position).get("title").toString());
+						_openBrowser(_data.get((int)_position).get("title").toString());
 					}
 				}
 			});
 			linear5.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View _view) {
-					PopupMenu pp = new PopupMenu(AeaActivity.this, textview1);
-					Menu menu = pp.getMenu();
+					PopupMenu popup = new PopupMenu(AeaActivity.this, textview1);
+					Menu menu = popup.getMenu();
 					menu.add("Delete");
 					menu.add("Edit");
 					menu.add("Share");
 					menu.add("Copy Url");
 					menu.add("Copy Title");
-					pp.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+					popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 						@Override
 						public boolean onMenuItemClick(MenuItem item) {
 							String title = item.getTitle().toString();
@@ -1904,17 +1896,17 @@ public class AeaActivity extends AppCompatActivity {
 									confirmDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface _dialog, int _which) {
-											if (bookmarkPrefs.getString("Bookmark", "").length() > 0) {
+											if (prefs.getString("Bookmark", "").length() > 0) {
 												// The mapped index is passed, so the entry removed
 												// is the one shown on the tile.
-												_delete((_data.size() - 1) - _position);
-												_c1();
-												_tost("Delete Successfully ", "#4CAF50", "#000000");
+												_deleteBookmark((_data.size() - 1) - _position);
+												_showBookmarksOrEmpty();
+												_toast("Delete Successfully ", "#4CAF50", "#000000");
 											}
 											else {
-												_delete(_position);
-												_c1();
-												_tost("Delete Successfully ", "#4CAF50", "#000000");
+												_deleteBookmark(_position);
+												_showBookmarksOrEmpty();
+												_toast("Delete Successfully ", "#4CAF50", "#000000");
 											}
 										}
 									});
@@ -1927,9 +1919,9 @@ public class AeaActivity extends AppCompatActivity {
 									confirmDialogBuilder.create().show();
 									return true;
 								case "Edit":
-									if (bookmarkPrefs.getString("Bookmark", "").length() > 0) {
+									if (prefs.getString("Bookmark", "").length() > 0) {
 										// The index handed to _edit is already mapped, so _edit
-										// can use it on listmap directly.
+										// can use it on bookmarks directly.
 										_edit(_data.get((int)((_data.size() - 1) - _position)).get("note").toString(), _data.get((int)((_data.size() - 1) - _position)).get("title").toString(), _data.get((int)((_data.size() - 1) - _position)).get("image").toString(), (double)((_data.size() - 1) - _position));
 									}
 									else {
@@ -1937,7 +1929,7 @@ public class AeaActivity extends AppCompatActivity {
 									}
 									return true;
 								case "Share":
-									if (bookmarkPrefs.getString("Bookmark", "").length() > 0) {
+									if (prefs.getString("Bookmark", "").length() > 0) {
 										shares = "Title - ".concat(_data.get((int)((_data.size() - 1) - _position)).get("note").toString().concat("\n and Url - ".concat(_data.get((int)((_data.size() - 1) - _position)).get("title").toString())));
 										Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 										shareIntent.setType("text/plain");
@@ -1953,31 +1945,31 @@ public class AeaActivity extends AppCompatActivity {
 									}
 									return true;
 								case "Copy Url":
-									if (bookmarkPrefs.getString("Bookmark", "").length() > 0) {
-										daq = _data.get((int)((_data.size() - 1) - _position)).get("title").toString();
-										ClipboardManager PPP = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
-										PPP.setPrimaryClip(ClipData.newPlainText("clipboard", daq));
-										_tost("Copy To Clipboard ".concat(daq), "#4CAF50", "#000000");
+									if (prefs.getString("Bookmark", "").length() > 0) {
+										copiedText = _data.get((int)((_data.size() - 1) - _position)).get("title").toString();
+										ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+										clipboard.setPrimaryClip(ClipData.newPlainText("clipboard", copiedText));
+										_toast("Copy To Clipboard ".concat(copiedText), "#4CAF50", "#000000");
 									}
 									else {
-										daq = _data.get((int)_position).get("title").toString();
-										ClipboardManager PPP = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
-										PPP.setPrimaryClip(ClipData.newPlainText("clipboard", daq));
-										_tost("Copy To Clipboard ".concat(daq), "#4CAF50", "#000000");
+										copiedText = _data.get((int)_position).get("title").toString();
+										ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+										clipboard.setPrimaryClip(ClipData.newPlainText("clipboard", copiedText));
+										_toast("Copy To Clipboard ".concat(copiedText), "#4CAF50", "#000000");
 									}
 									return true;
 								case "Copy Title":
-									if (bookmarkPrefs.getString("Bookmark", "").length() > 0) {
-										daq = _data.get((int)((_data.size() - 1) - _position)).get("note").toString();
-										ClipboardManager PPP = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
-										PPP.setPrimaryClip(ClipData.newPlainText("clipboard", daq));
-										_tost("Copy To Clipboard ".concat(daq), "#4CAF50", "#000000");
+									if (prefs.getString("Bookmark", "").length() > 0) {
+										copiedText = _data.get((int)((_data.size() - 1) - _position)).get("note").toString();
+										ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+										clipboard.setPrimaryClip(ClipData.newPlainText("clipboard", copiedText));
+										_toast("Copy To Clipboard ".concat(copiedText), "#4CAF50", "#000000");
 									}
 									else {
-										daq = _data.get((int)_position).get("note").toString();
-										ClipboardManager PPP = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
-										PPP.setPrimaryClip(ClipData.newPlainText("clipboard", daq));
-										_tost("Copy To Clipboard ".concat(daq), "#4CAF50", "#000000");
+										copiedText = _data.get((int)_position).get("note").toString();
+										ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+										clipboard.setPrimaryClip(ClipData.newPlainText("clipboard", copiedText));
+										_toast("Copy To Clipboard ".concat(copiedText), "#4CAF50", "#000000");
 									}
 									return true;
 								default:
@@ -1985,7 +1977,7 @@ public class AeaActivity extends AppCompatActivity {
 							}
 						}
 					});
-					pp.show();
+					popup.show();
 					return true;
 				}
 			});
@@ -2032,9 +2024,9 @@ public class AeaActivity extends AppCompatActivity {
 			final ImageView imageview2 = (ImageView) _v.findViewById(R.id.imageview2);
 			final TextView textview1 = (TextView) _v.findViewById(R.id.textview1);
 			
-			_sx2(linear5, 25, 1, "#FFFFFF", true);
+			_roundBackground(linear5, 25, 1, "#FFFFFF", true);
 			// Both colors are the same, so pressing does not change the tint.
-			_ICC(imageview2, "#2196F3", "#2196F3");
+			_tintIcon(imageview2, "#2196F3", "#2196F3");
 			textview1.setTextColor(0xFF2196F3);
 			_font(textview1);
 			if (_data.get((int)_position).containsKey("name")) {
@@ -2057,9 +2049,9 @@ public class AeaActivity extends AppCompatActivity {
 					classIntent.setClass(getApplicationContext(), AaaActivity.class);
 					// The entry's "title" value is handed to AaaActivity through preferences under
 					// "suman". The shared classIntent is retargeted on each use.
-					bookmarkPrefs.edit().putString("suman", _data.get((int)_position).get("title").toString()).commit();
+					prefs.edit().putString("suman", _data.get((int)_position).get("title").toString()).commit();
 					startActivity(classIntent);
-					_start();
+					_fadeTransition();
 				}
 			});
 			return _v;
