@@ -245,78 +245,78 @@ public class AeaActivity extends AppCompatActivity {
 		_drawer.addDrawerListener(_toggle);
 		_toggle.syncState();
 		
-		LinearLayout _nav_view = (LinearLayout) findViewById(R.id._nav_view);
+		LinearLayout _nav_view = findViewById(R.id._nav_view);
 		
-		linear573 = (LinearLayout) findViewById(R.id.linear573);
-		lin_menu = (LinearLayout) findViewById(R.id.lin_menu);
-		allback = (LinearLayout) findViewById(R.id.allback);
-		navigation_linear = (LinearLayout) findViewById(R.id.navigation_linear);
-		imageview1 = (ImageView) findViewById(R.id.imageview1);
-		progressbar1 = (ProgressBar) findViewById(R.id.progressbar1);
-		imageview2 = (ImageView) findViewById(R.id.imageview2);
-		title_text = (TextView) findViewById(R.id.title_text);
-		imageview15 = (ImageView) findViewById(R.id.imageview15);
-		cod = (LinearLayout) findViewById(R.id.cod);
-		tabslinear = (LinearLayout) findViewById(R.id.tabslinear);
-		linear5 = (LinearLayout) findViewById(R.id.linear5);
-		linear1 = (LinearLayout) findViewById(R.id.linear1);
-		base = (LinearLayout) findViewById(R.id.base);
-		trash = (LinearLayout) findViewById(R.id.trash);
-		layout1 = (LinearLayout) findViewById(R.id.layout1);
-		layout2 = (LinearLayout) findViewById(R.id.layout2);
-		layout3 = (LinearLayout) findViewById(R.id.layout3);
-		linear2 = (LinearLayout) findViewById(R.id.linear2);
-		linear2a = (LinearLayout) findViewById(R.id.linear2a);
-		textview85 = (TextView) findViewById(R.id.textview85);
-		textview234 = (TextView) findViewById(R.id.textview234);
-		gridview1 = (GridView) findViewById(R.id.gridview1);
-		linear571 = (LinearLayout) findViewById(R.id.linear571);
-		p21 = (LinearLayout) findViewById(R.id.p21);
-		gridview2 = (GridView) findViewById(R.id.gridview2);
-		lp2 = (LinearLayout) findViewById(R.id.lp2);
-		linear572 = (LinearLayout) findViewById(R.id.linear572);
-		imageview210 = (ImageView) findViewById(R.id.imageview210);
-		textview207 = (TextView) findViewById(R.id.textview207);
-		textview238 = (TextView) findViewById(R.id.textview238);
-		textview242 = (TextView) findViewById(R.id.textview242);
-		imageview226 = (ImageView) findViewById(R.id.imageview226);
-		textview241 = (TextView) findViewById(R.id.textview241);
-		textview240 = (TextView) findViewById(R.id.textview240);
-		linear477 = (LinearLayout) findViewById(R.id.linear477);
-		p1 = (LinearLayout) findViewById(R.id.p1);
-		textview243 = (TextView) findViewById(R.id.textview243);
-		listview7 = (ListView) findViewById(R.id.listview7);
-		lp1 = (LinearLayout) findViewById(R.id.lp1);
-		linear570 = (LinearLayout) findViewById(R.id.linear570);
-		imageview227 = (ImageView) findViewById(R.id.imageview227);
-		textview205 = (TextView) findViewById(R.id.textview205);
-		textview235 = (TextView) findViewById(R.id.textview235);
-		textview236 = (TextView) findViewById(R.id.textview236);
-		textview237 = (TextView) findViewById(R.id.textview237);
-		linear8 = (LinearLayout) findViewById(R.id.linear8);
-		linear7 = (LinearLayout) findViewById(R.id.linear7);
-		linear6 = (LinearLayout) findViewById(R.id.linear6);
-		tabIcon1 = (ImageView) findViewById(R.id.i1);
-		tabOverlay1 = (ImageView) findViewById(R.id.o1);
-		tabIcon2 = (ImageView) findViewById(R.id.i2);
-		tabOverlay2 = (ImageView) findViewById(R.id.o2);
-		tabIcon3 = (ImageView) findViewById(R.id.i3);
-		imageview86 = (ImageView) findViewById(R.id.imageview86);
+		linear573 = findViewById(R.id.linear573);
+		lin_menu = findViewById(R.id.lin_menu);
+		allback = findViewById(R.id.allback);
+		navigation_linear = findViewById(R.id.navigation_linear);
+		imageview1 = findViewById(R.id.imageview1);
+		progressbar1 = findViewById(R.id.progressbar1);
+		imageview2 = findViewById(R.id.imageview2);
+		title_text = findViewById(R.id.title_text);
+		imageview15 = findViewById(R.id.imageview15);
+		cod = findViewById(R.id.cod);
+		tabslinear = findViewById(R.id.tabslinear);
+		linear5 = findViewById(R.id.linear5);
+		linear1 = findViewById(R.id.linear1);
+		base = findViewById(R.id.base);
+		trash = findViewById(R.id.trash);
+		layout1 = findViewById(R.id.layout1);
+		layout2 = findViewById(R.id.layout2);
+		layout3 = findViewById(R.id.layout3);
+		linear2 = findViewById(R.id.linear2);
+		linear2a = findViewById(R.id.linear2a);
+		textview85 = findViewById(R.id.textview85);
+		textview234 = findViewById(R.id.textview234);
+		gridview1 = findViewById(R.id.gridview1);
+		linear571 = findViewById(R.id.linear571);
+		p21 = findViewById(R.id.p21);
+		gridview2 = findViewById(R.id.gridview2);
+		lp2 = findViewById(R.id.lp2);
+		linear572 = findViewById(R.id.linear572);
+		imageview210 = findViewById(R.id.imageview210);
+		textview207 = findViewById(R.id.textview207);
+		textview238 = findViewById(R.id.textview238);
+		textview242 = findViewById(R.id.textview242);
+		imageview226 = findViewById(R.id.imageview226);
+		textview241 = findViewById(R.id.textview241);
+		textview240 = findViewById(R.id.textview240);
+		linear477 = findViewById(R.id.linear477);
+		p1 = findViewById(R.id.p1);
+		textview243 = findViewById(R.id.textview243);
+		listview7 = findViewById(R.id.listview7);
+		lp1 = findViewById(R.id.lp1);
+		linear570 = findViewById(R.id.linear570);
+		imageview227 = findViewById(R.id.imageview227);
+		textview205 = findViewById(R.id.textview205);
+		textview235 = findViewById(R.id.textview235);
+		textview236 = findViewById(R.id.textview236);
+		textview237 = findViewById(R.id.textview237);
+		linear8 = findViewById(R.id.linear8);
+		linear7 = findViewById(R.id.linear7);
+		linear6 = findViewById(R.id.linear6);
+		tabIcon1 = findViewById(R.id.i1);
+		tabOverlay1 = findViewById(R.id.o1);
+		tabIcon2 = findViewById(R.id.i2);
+		tabOverlay2 = findViewById(R.id.o2);
+		tabIcon3 = findViewById(R.id.i3);
+		imageview86 = findViewById(R.id.imageview86);
 		
-		_drawer_linear8p = (LinearLayout) _nav_view.findViewById(R.id.linear8p);
-		_drawer_linear1 = (LinearLayout) _nav_view.findViewById(R.id.linear1);
-		_drawer_linear5 = (LinearLayout) _nav_view.findViewById(R.id.linear5);
-		_drawer_linear4 = (LinearLayout) _nav_view.findViewById(R.id.linear4);
-		_drawer_linear6a = (LinearLayout) _nav_view.findViewById(R.id.linear6a);
-		_drawer_linear7a = (LinearLayout) _nav_view.findViewById(R.id.linear7a);
-		_drawer_imageview1 = (ImageView) _nav_view.findViewById(R.id.imageview1);
-		_drawer_textview1 = (TextView) _nav_view.findViewById(R.id.textview1);
-		_drawer_imageview4 = (ImageView) _nav_view.findViewById(R.id.imageview4);
-		_drawer_textview4 = (TextView) _nav_view.findViewById(R.id.textview4);
-		_drawer_imageview5 = (ImageView) _nav_view.findViewById(R.id.imageview5);
-		_drawer_textview5 = (TextView) _nav_view.findViewById(R.id.textview5);
-		_drawer_imageview6 = (ImageView) _nav_view.findViewById(R.id.imageview6);
-		_drawer_textview6 = (TextView) _nav_view.findViewById(R.id.textview6);
+		_drawer_linear8p = _nav_view.findViewById(R.id.linear8p);
+		_drawer_linear1 = _nav_view.findViewById(R.id.linear1);
+		_drawer_linear5 = _nav_view.findViewById(R.id.linear5);
+		_drawer_linear4 = _nav_view.findViewById(R.id.linear4);
+		_drawer_linear6a = _nav_view.findViewById(R.id.linear6a);
+		_drawer_linear7a = _nav_view.findViewById(R.id.linear7a);
+		_drawer_imageview1 = _nav_view.findViewById(R.id.imageview1);
+		_drawer_textview1 = _nav_view.findViewById(R.id.textview1);
+		_drawer_imageview4 = _nav_view.findViewById(R.id.imageview4);
+		_drawer_textview4 = _nav_view.findViewById(R.id.textview4);
+		_drawer_imageview5 = _nav_view.findViewById(R.id.imageview5);
+		_drawer_textview5 = _nav_view.findViewById(R.id.textview5);
+		_drawer_imageview6 = _nav_view.findViewById(R.id.imageview6);
+		_drawer_textview6 = _nav_view.findViewById(R.id.textview6);
 		confirmDialogBuilder = new AlertDialog.Builder(this);
 		// The "xx" file holds bookmarks, history, the sort flags and the values handed to other
 		// screens.
@@ -377,12 +377,12 @@ public class AeaActivity extends AppCompatActivity {
 				// bookmarksAtEnd true means the list was last sent to the end, so the next tap goes
 				// back to the top.
 				if (bookmarksAtEnd) {
-					gridview2.smoothScrollToPosition((int)0);
+					gridview2.smoothScrollToPosition(0);
 					textview240.setText("Down".concat(" 👇"));
 					bookmarksAtEnd = false;
 				}
 				else {
-					gridview2.smoothScrollToPosition((int)(bookmarks.size()));
+					gridview2.smoothScrollToPosition(bookmarks.size());
 					textview240.setText("Up".concat(" ☝️"));
 					bookmarksAtEnd = true;
 				}
@@ -417,12 +417,12 @@ public class AeaActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				// Same toggle as the bookmark grid, tracked by historyAtEnd for the history list.
 				if (historyAtEnd) {
-					listview7.smoothScrollToPosition((int)0);
+					listview7.smoothScrollToPosition(0);
 					textview237.setText("Down".concat(" 👇"));
 					historyAtEnd = false;
 				}
 				else {
-					listview7.smoothScrollToPosition((int)(history.size()));
+					listview7.smoothScrollToPosition(history.size());
 					textview237.setText("Up".concat(" ☝️"));
 					historyAtEnd = true;
 				}
@@ -540,7 +540,7 @@ public class AeaActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(bookmarkTimerTask, (int)(1300));
+		_timer.schedule(bookmarkTimerTask, 1300);
 	}
 	
 	@Override
@@ -762,8 +762,8 @@ public class AeaActivity extends AppCompatActivity {
 			gridview2.setAdapter(new Gridview2Adapter(bookmarks));
 			
 		}
-		gridview2.setVerticalSpacing((int) (2));
-		gridview2.setHorizontalSpacing((int) (2));
+		gridview2.setVerticalSpacing(2);
+		gridview2.setHorizontalSpacing(2);
 		_showBookmarksOrEmpty();
 	}
 	
@@ -806,7 +806,7 @@ public class AeaActivity extends AppCompatActivity {
 			lp1.setVisibility(View.GONE);
 			linear570.setVisibility(View.VISIBLE);
 			// Opens the non-empty history list at its newest end.
-			listview7.smoothScrollToPosition((int) (history.size()));
+			listview7.smoothScrollToPosition(history.size());
 		} else {
 			listview7.setVisibility(View.GONE);
 			lp1.setVisibility(View.VISIBLE);
@@ -1000,7 +1000,7 @@ public class AeaActivity extends AppCompatActivity {
 								};
 								// The append runs 70 ms later on the UI thread, after the dialog
 								// has been dismissed.
-								_timer.schedule(bookmarkTimerTask, (int)(70));
+								_timer.schedule(bookmarkTimerTask, 70);
 								ccc.dismiss();
 							}
 							else {
@@ -1041,8 +1041,8 @@ public class AeaActivity extends AppCompatActivity {
 		LinearLayout linearLayout = toastView.findViewById(R.id.linear9);
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(Color.parseColor(_color));
-		drawable.setCornerRadius((float) 30);
-		drawable.setStroke((int) 0, Color.parseColor("#FFFFFF"));
+		drawable.setCornerRadius(30);
+		drawable.setStroke(0, Color.parseColor("#FFFFFF"));
 		linearLayout.setBackground(drawable);
 		
 		customToast.setDuration(Toast.LENGTH_SHORT);
@@ -1228,7 +1228,7 @@ public class AeaActivity extends AppCompatActivity {
 	 * stops typing past the limit.
 	 */
 	public void _EditTextLimit(final TextView _edittext, final double _limit, final TextView _output_tv) {
-		_output_tv.setText(String.valueOf((long)(_edittext.getText().toString().length())).concat(" / ".concat(String.valueOf((long)(_limit)))));
+		_output_tv.setText(String.valueOf(_edittext.getText().toString().length()).concat(" / ".concat(String.valueOf((long)(_limit)))));
 		_edittext.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable _param1) {
@@ -1242,7 +1242,7 @@ public class AeaActivity extends AppCompatActivity {
 			
 			@Override
 			public void onTextChanged(CharSequence _param1, int _param2, int _param3, int _param4) {
-				_output_tv.setText(String.valueOf((long)(_edittext.getText().toString().length())).concat(" / ".concat(String.valueOf((long)(_limit)))));
+				_output_tv.setText(String.valueOf(_edittext.getText().toString().length()).concat(" / ".concat(String.valueOf((long)(_limit)))));
 			}
 		});
 		_edittext.setFilters(new InputFilter[] {new InputFilter.LengthFilter((int)(_limit))});
@@ -1379,11 +1379,11 @@ public class AeaActivity extends AppCompatActivity {
 			gridview1.setAdapter(new Gridview1Adapter(categories));
 			// Once "iconic" is set the label is no longer updated, so it stays at "13".
 			if (categoryPrefs.getString("iconic", "").length() <= 0) {
-				textview234.setText(String.valueOf((long)(categories.size())));
+				textview234.setText(String.valueOf(categories.size()));
 			}
 		}
-		gridview1.setVerticalSpacing((int)(2));
-		gridview1.setHorizontalSpacing((int)(2));
+		gridview1.setVerticalSpacing(2);
+		gridview1.setHorizontalSpacing(2);
 		_showCategoriesOrEmpty();
 	}
 	
@@ -1474,16 +1474,16 @@ public class AeaActivity extends AppCompatActivity {
 		bottomSheetDialog.setContentView(bottomSheetView);
 		// Clears the sheet container background so the rounded corners of bg show through.
 		bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
-		TextView t1 = (TextView) bottomSheetView.findViewById(R.id.t1);
-		TextView t3 = (TextView) bottomSheetView.findViewById(R.id.t3);
-		TextView t2 = (TextView) bottomSheetView.findViewById(R.id.t2);
-		TextView t4 = (TextView) bottomSheetView.findViewById(R.id.t4);
-		TextView t5 = (TextView) bottomSheetView.findViewById(R.id.t5);
-		TextView b1 = (TextView) bottomSheetView.findViewById(R.id.b1);
-		TextView b2 = (TextView) bottomSheetView.findViewById(R.id.b2);
-		ImageView sheetIcon = (ImageView) bottomSheetView.findViewById(R.id.i1);
-		LinearLayout bg = (LinearLayout) bottomSheetView.findViewById(R.id.bg);
-		LinearLayout li = (LinearLayout) bottomSheetView.findViewById(R.id.li);
+		TextView t1 = bottomSheetView.findViewById(R.id.t1);
+		TextView t3 = bottomSheetView.findViewById(R.id.t3);
+		TextView t2 = bottomSheetView.findViewById(R.id.t2);
+		TextView t4 = bottomSheetView.findViewById(R.id.t4);
+		TextView t5 = bottomSheetView.findViewById(R.id.t5);
+		TextView b1 = bottomSheetView.findViewById(R.id.b1);
+		TextView b2 = bottomSheetView.findViewById(R.id.b2);
+		ImageView sheetIcon = bottomSheetView.findViewById(R.id.i1);
+		LinearLayout bg = bottomSheetView.findViewById(R.id.bg);
+		LinearLayout li = bottomSheetView.findViewById(R.id.li);
 		_rippleRoundStroke(bg, "#FFFFFF", "#000000", 15, 0, "#000000");
 		_clickAnimation(b1);
 		_font(t1);
@@ -1552,7 +1552,7 @@ public class AeaActivity extends AppCompatActivity {
 		@Override
 		public Object instantiateItem(ViewGroup _container, int _position) {
 			View view = ((LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.empty,null);
-			LinearLayout linear1 = (LinearLayout) view.findViewById(R.id.linear1);
+			LinearLayout linear1 = view.findViewById(R.id.linear1);
 			if (_position  == 0) {
 				// A view can have only one parent, and addView throws otherwise. The old page
 				// still holds the view, so it is detached first.
@@ -1648,17 +1648,17 @@ public class AeaActivity extends AppCompatActivity {
 				_v = _currentInflater.inflate(R.layout.his, null);
 			}
 			
-			final LinearLayout linear6 = (LinearLayout) _v.findViewById(R.id.linear6);
-			final TextView textview3 = (TextView) _v.findViewById(R.id.textview3);
-			final LinearLayout linear1 = (LinearLayout) _v.findViewById(R.id.linear1);
-			final LinearLayout linear2 = (LinearLayout) _v.findViewById(R.id.linear2);
-			final LinearLayout linear3 = (LinearLayout) _v.findViewById(R.id.linear3);
-			final ImageView imageview1 = (ImageView) _v.findViewById(R.id.imageview1);
-			final LinearLayout linear4 = (LinearLayout) _v.findViewById(R.id.linear4);
-			final LinearLayout linear5 = (LinearLayout) _v.findViewById(R.id.linear5);
-			final TextView textview1 = (TextView) _v.findViewById(R.id.textview1);
-			final TextView textview2 = (TextView) _v.findViewById(R.id.textview2);
-			final ImageView imageview2 = (ImageView) _v.findViewById(R.id.imageview2);
+			final LinearLayout linear6 = _v.findViewById(R.id.linear6);
+			final TextView textview3 = _v.findViewById(R.id.textview3);
+			final LinearLayout linear1 = _v.findViewById(R.id.linear1);
+			final LinearLayout linear2 = _v.findViewById(R.id.linear2);
+			final LinearLayout linear3 = _v.findViewById(R.id.linear3);
+			final ImageView imageview1 = _v.findViewById(R.id.imageview1);
+			final LinearLayout linear4 = _v.findViewById(R.id.linear4);
+			final LinearLayout linear5 = _v.findViewById(R.id.linear5);
+			final TextView textview1 = _v.findViewById(R.id.textview1);
+			final TextView textview2 = _v.findViewById(R.id.textview2);
+			final ImageView imageview2 = _v.findViewById(R.id.imageview2);
 			
 			_font(textview1);
 			_font(textview2);
@@ -1666,37 +1666,37 @@ public class AeaActivity extends AppCompatActivity {
 			textview3.setVisibility(View.GONE);
 			_roundBackground(linear1, 10, 0, "#FFFFFF", true);
 			// Entries without "url" or "title" hide the row instead of failing.
-			if (_data.get((int)_position).containsKey("url")) {
-				textview2.setText(_data.get((int)_position).get("url").toString());
+			if (_data.get(_position).containsKey("url")) {
+				textview2.setText(_data.get(_position).get("url").toString());
 			}
 			else {
 				linear1.setVisibility(View.GONE);
 			}
-			if (_data.get((int)_position).containsKey("title")) {
-				textview1.setText(_data.get((int)_position).get("title").toString());
+			if (_data.get(_position).containsKey("title")) {
+				textview1.setText(_data.get(_position).get("title").toString());
 			}
 			else {
 				linear1.setVisibility(View.GONE);
 			}
 			// "domain" is read with no check. Every history entry must carry it or toString
 			// throws.
-			Glide.with(getApplicationContext()).load(Uri.parse("https://www.google.com/s2/favicons?sz=64&domain_url=".concat(_data.get((int)_position).get("domain").toString()))).into(imageview1);
-			if (_data.get((int)_position).containsKey("timeline")) {
+			Glide.with(getApplicationContext()).load(Uri.parse("https://www.google.com/s2/favicons?sz=64&domain_url=".concat(_data.get(_position).get("domain").toString()))).into(imageview1);
+			if (_data.get(_position).containsKey("timeline")) {
 				textview3.setVisibility(View.VISIBLE);
 				calendar = Calendar.getInstance();
 				// "time" is compared with today in the day-name, day, month, year format. A match
 				// shows "Today - " and the "timer" value.
-				if (_data.get((int)_position).get("time").toString().equals(new SimpleDateFormat("E, dd MMM yyyy").format(calendar.getTime()))) {
-					textview3.setText("Today - ".concat(_data.get((int)_position).get("timer").toString()));
+				if (_data.get(_position).get("time").toString().equals(new SimpleDateFormat("E, dd MMM yyyy").format(calendar.getTime()))) {
+					textview3.setText("Today - ".concat(_data.get(_position).get("timer").toString()));
 				}
 				else {
-					textview3.setText(_data.get((int)_position).get("time").toString());
+					textview3.setText(_data.get(_position).get("time").toString());
 				}
 			}
 			linear1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					_openBrowser(_data.get((int)_position).get("url").toString());
+					_openBrowser(_data.get(_position).get("url").toString());
 				}
 			});
 			imageview2.setOnClickListener(new View.OnClickListener() {
@@ -1737,21 +1737,21 @@ public class AeaActivity extends AppCompatActivity {
 									confirmDialogBuilder.create().show();
 									return true;
 								case "Share":
-									shares = "Title - ".concat(_data.get((int)_position).get("title").toString().concat("\n and Url - ".concat(_data.get((int)_position).get("url").toString())));
+									shares = "Title - ".concat(_data.get(_position).get("title").toString().concat("\n and Url - ".concat(_data.get(_position).get("url").toString())));
 									Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 									shareIntent.setType("text/plain");
 									shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shares);
 									startActivity(Intent.createChooser(shareIntent ,"shares using"));
 									return true;
 								case "Copy Url":
-									copiedUrl = _data.get((int)_position).get("url").toString();
-									ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+									copiedUrl = _data.get(_position).get("url").toString();
+									ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 									clipboard.setPrimaryClip(ClipData.newPlainText("clipboard", copiedUrl));
 									_toast("Copy To Clipboard ".concat(copiedUrl), "#4CAF50", "#000000");
 									return true;
 								case "Copy Title":
-									copiedText = _data.get((int)_position).get("title").toString();
-									ClipboardManager titleClipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+									copiedText = _data.get(_position).get("title").toString();
+									ClipboardManager titleClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 									titleClipboard.setPrimaryClip(ClipData.newPlainText("clipboard", copiedText));
 									_toast("Copy To Clipboard ".concat(copiedText), "#4CAF50", "#000000");
 									return true;
@@ -1802,9 +1802,9 @@ public class AeaActivity extends AppCompatActivity {
 				_v = _currentInflater.inflate(R.layout.aaaa, null);
 			}
 			
-			final LinearLayout linear5 = (LinearLayout) _v.findViewById(R.id.linear5);
-			final ImageView imageview2 = (ImageView) _v.findViewById(R.id.imageview2);
-			final TextView textview1 = (TextView) _v.findViewById(R.id.textview1);
+			final LinearLayout linear5 = _v.findViewById(R.id.linear5);
+			final ImageView imageview2 = _v.findViewById(R.id.imageview2);
+			final TextView textview1 = _v.findViewById(R.id.textview1);
 			
 			_roundBackground(linear5, 25, 1, "#FFFFFF", true);
 			_font(textview1);
@@ -1813,9 +1813,9 @@ public class AeaActivity extends AppCompatActivity {
 			if (prefs.getString("Bookmark", "").length() > 0) {
 				// Reversed index: with 4 entries, position 0 reads entry 3 and position 3 reads
 				// entry 0.
-				if (_data.get((int)((_data.size() - 1) - _position)).containsKey("note")) {
-					textview1.setText(_data.get((int)((_data.size() - 1) - _position)).get("note").toString());
-					url = _data.get((int)((_data.size() - 1) - _position)).get("title").toString();
+				if (_data.get((_data.size() - 1) - _position).containsKey("note")) {
+					textview1.setText(_data.get((_data.size() - 1) - _position).get("note").toString());
+					url = _data.get((_data.size() - 1) - _position).get("title").toString();
 					domain = "";
 					try {
 						URL urlhost = new URL(url);
@@ -1838,11 +1838,11 @@ public class AeaActivity extends AppCompatActivity {
 				}
 			}
 			else {
-				if (_data.get((int)_position).containsKey("note")) {
-					textview1.setText(_data.get((int)_position).get("note").toString());
+				if (_data.get(_position).containsKey("note")) {
+					textview1.setText(_data.get(_position).get("note").toString());
 					textview1.setVisibility(View.VISIBLE);
-					icon = _data.get((int)_position).get("image").toString();
-					url = _data.get((int)_position).get("title").toString();
+					icon = _data.get(_position).get("image").toString();
+					url = _data.get(_position).get("title").toString();
 					domain = "";
 					try {
 						URL urlhost = new URL(url);
@@ -1867,10 +1867,10 @@ public class AeaActivity extends AppCompatActivity {
 					if (prefs.getString("Bookmark", "").length() > 0) {
 						// Opening uses the same mapping as display, so the tapped tile opens the
 						// entry it shows.
-						_openBrowser(_data.get((int)((_data.size() - 1) - _position)).get("title").toString());
+						_openBrowser(_data.get((_data.size() - 1) - _position).get("title").toString());
 					}
 					else {
-						_openBrowser(_data.get((int)_position).get("title").toString());
+						_openBrowser(_data.get(_position).get("title").toString());
 					}
 				}
 			});
@@ -1922,22 +1922,22 @@ public class AeaActivity extends AppCompatActivity {
 									if (prefs.getString("Bookmark", "").length() > 0) {
 										// The index handed to _edit is already mapped, so _edit
 										// can use it on bookmarks directly.
-										_edit(_data.get((int)((_data.size() - 1) - _position)).get("note").toString(), _data.get((int)((_data.size() - 1) - _position)).get("title").toString(), _data.get((int)((_data.size() - 1) - _position)).get("image").toString(), (double)((_data.size() - 1) - _position));
+										_edit(_data.get((_data.size() - 1) - _position).get("note").toString(), _data.get((_data.size() - 1) - _position).get("title").toString(), _data.get((_data.size() - 1) - _position).get("image").toString(), (_data.size() - 1) - _position);
 									}
 									else {
-										_edit(_data.get((int)_position).get("note").toString(), _data.get((int)_position).get("title").toString(), _data.get((int)_position).get("image").toString(), (double)_position);
+										_edit(_data.get(_position).get("note").toString(), _data.get(_position).get("title").toString(), _data.get(_position).get("image").toString(), _position);
 									}
 									return true;
 								case "Share":
 									if (prefs.getString("Bookmark", "").length() > 0) {
-										shares = "Title - ".concat(_data.get((int)((_data.size() - 1) - _position)).get("note").toString().concat("\n and Url - ".concat(_data.get((int)((_data.size() - 1) - _position)).get("title").toString())));
+										shares = "Title - ".concat(_data.get((_data.size() - 1) - _position).get("note").toString().concat("\n and Url - ".concat(_data.get((_data.size() - 1) - _position).get("title").toString())));
 										Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 										shareIntent.setType("text/plain");
 										shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shares);
 										startActivity(Intent.createChooser(shareIntent ,"shares using"));
 									}
 									else {
-										shares = "Title - ".concat(_data.get((int)_position).get("note").toString().concat("\n and Url - ".concat(_data.get((int)_position).get("title").toString())));
+										shares = "Title - ".concat(_data.get(_position).get("note").toString().concat("\n and Url - ".concat(_data.get(_position).get("title").toString())));
 										Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 										shareIntent.setType("text/plain");
 										shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shares);
@@ -1946,28 +1946,28 @@ public class AeaActivity extends AppCompatActivity {
 									return true;
 								case "Copy Url":
 									if (prefs.getString("Bookmark", "").length() > 0) {
-										copiedText = _data.get((int)((_data.size() - 1) - _position)).get("title").toString();
-										ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+										copiedText = _data.get((_data.size() - 1) - _position).get("title").toString();
+										ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 										clipboard.setPrimaryClip(ClipData.newPlainText("clipboard", copiedText));
 										_toast("Copy To Clipboard ".concat(copiedText), "#4CAF50", "#000000");
 									}
 									else {
-										copiedText = _data.get((int)_position).get("title").toString();
-										ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+										copiedText = _data.get(_position).get("title").toString();
+										ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 										clipboard.setPrimaryClip(ClipData.newPlainText("clipboard", copiedText));
 										_toast("Copy To Clipboard ".concat(copiedText), "#4CAF50", "#000000");
 									}
 									return true;
 								case "Copy Title":
 									if (prefs.getString("Bookmark", "").length() > 0) {
-										copiedText = _data.get((int)((_data.size() - 1) - _position)).get("note").toString();
-										ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+										copiedText = _data.get((_data.size() - 1) - _position).get("note").toString();
+										ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 										clipboard.setPrimaryClip(ClipData.newPlainText("clipboard", copiedText));
 										_toast("Copy To Clipboard ".concat(copiedText), "#4CAF50", "#000000");
 									}
 									else {
-										copiedText = _data.get((int)_position).get("note").toString();
-										ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+										copiedText = _data.get(_position).get("note").toString();
+										ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 										clipboard.setPrimaryClip(ClipData.newPlainText("clipboard", copiedText));
 										_toast("Copy To Clipboard ".concat(copiedText), "#4CAF50", "#000000");
 									}
@@ -2020,25 +2020,25 @@ public class AeaActivity extends AppCompatActivity {
 				_v = _currentInflater.inflate(R.layout.aaaa, null);
 			}
 			
-			final LinearLayout linear5 = (LinearLayout) _v.findViewById(R.id.linear5);
-			final ImageView imageview2 = (ImageView) _v.findViewById(R.id.imageview2);
-			final TextView textview1 = (TextView) _v.findViewById(R.id.textview1);
+			final LinearLayout linear5 = _v.findViewById(R.id.linear5);
+			final ImageView imageview2 = _v.findViewById(R.id.imageview2);
+			final TextView textview1 = _v.findViewById(R.id.textview1);
 			
 			_roundBackground(linear5, 25, 1, "#FFFFFF", true);
 			// Both colors are the same, so pressing does not change the tint.
 			_tintIcon(imageview2, "#2196F3", "#2196F3");
 			textview1.setTextColor(0xFF2196F3);
 			_font(textview1);
-			if (_data.get((int)_position).containsKey("name")) {
+			if (_data.get(_position).containsKey("name")) {
 				textview1.setVisibility(View.VISIBLE);
-				textview1.setText(_data.get((int)_position).get("name").toString());
+				textview1.setText(_data.get(_position).get("name").toString());
 			}
 			else {
 				textview1.setVisibility(View.GONE);
 			}
-			if (_data.get((int)_position).containsKey("url")) {
+			if (_data.get(_position).containsKey("url")) {
 				imageview2.setVisibility(View.VISIBLE);
-				Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("url").toString())).into(imageview2);
+				Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("url").toString())).into(imageview2);
 			}
 			else {
 				imageview2.setVisibility(View.GONE);
@@ -2049,7 +2049,7 @@ public class AeaActivity extends AppCompatActivity {
 					classIntent.setClass(getApplicationContext(), AaaActivity.class);
 					// The entry's "title" value is handed to AaaActivity through preferences under
 					// "suman". The shared classIntent is retargeted on each use.
-					prefs.edit().putString("suman", _data.get((int)_position).get("title").toString()).commit();
+					prefs.edit().putString("suman", _data.get(_position).get("title").toString()).commit();
 					startActivity(classIntent);
 					_fadeTransition();
 				}
