@@ -116,7 +116,7 @@ public class KkkActivity extends AppCompatActivity {
 	
 	private AlertDialog.Builder networkErrorDialog;
 	private AlertDialog.Builder saveImageDialog;
-	private AlertDialog.Builder Dialog;
+	private AlertDialog.Builder bookmarkDialog;
 	private AlertDialog.Builder certificateDialog;
 	private SharedPreferences linkPrefs;
 	private AlertDialog.Builder openBrowserDialog;
@@ -149,7 +149,7 @@ public class KkkActivity extends AppCompatActivity {
 	private double nummark = 0;
 	private String title = "";
 	private String bookmarkUrl = "";
-	private String skip = "";
+	private String barColor = "";
 	
 	private ArrayList<String> ls_added = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> list = new ArrayList<>();
@@ -157,7 +157,7 @@ public class KkkActivity extends AppCompatActivity {
 	private ArrayList<String> menu = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> bookmark = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> bookmark_name = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> bookmarks = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> history = new ArrayList<>();
 	
 	private Intent intent = new Intent();
@@ -224,7 +224,7 @@ public class KkkActivity extends AppCompatActivity {
 		fp.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 		networkErrorDialog = new AlertDialog.Builder(this);
 		saveImageDialog = new AlertDialog.Builder(this);
-		Dialog = new AlertDialog.Builder(this);
+		bookmarkDialog = new AlertDialog.Builder(this);
 		certificateDialog = new AlertDialog.Builder(this);
 		linkPrefs = getSharedPreferences("ug", Activity.MODE_PRIVATE);
 		openBrowserDialog = new AlertDialog.Builder(this);
@@ -262,7 +262,7 @@ public class KkkActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				_clickAnimation(backButton);
 				webview1.goBack();
-				_hide();
+				_closeMenu();
 			}
 		});
 		
@@ -271,7 +271,7 @@ public class KkkActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				_clickAnimation(forwardButton);
 				webview1.goForward();
-				_hide();
+				_closeMenu();
 			}
 		});
 		
@@ -295,7 +295,7 @@ public class KkkActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				_clickAnimation(imageview130);
-				_hide();
+				_closeMenu();
 				webview1.loadUrl(prefs.getString("kolkata", ""));
 			}
 		});
@@ -315,7 +315,7 @@ public class KkkActivity extends AppCompatActivity {
 					webview1.loadUrl(webview1.getUrl());
 					refresh.setImageResource(R.drawable.ic_clear_black);
 				}
-				_hide();
+				_closeMenu();
 			}
 		});
 		
@@ -323,9 +323,9 @@ public class KkkActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				_clickAnimation(imageview28);
-				_hide();
+				_closeMenu();
 				((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", webview1.getUrl()));
-				_tost("Copy To Clipboard ".concat(webview1.getUrl()), "#4CAF50", "#000000");
+				_toast("Copy To Clipboard ".concat(webview1.getUrl()), "#4CAF50", "#000000");
 			}
 		});
 		
@@ -338,7 +338,7 @@ public class KkkActivity extends AppCompatActivity {
 				shareIntent.setType("text/plain");
 				shareIntent.putExtra(Intent.EXTRA_TEXT, shares);
 				startActivity(Intent.createChooser(shareIntent, "shares using"));
-				_hide();
+				_closeMenu();
 			}
 		});
 		
@@ -346,33 +346,33 @@ public class KkkActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				_clickAnimation(imageview31);
-				_hide();
+				_closeMenu();
 				// bookmarked is the value calculated by _bookmark when the page last started,
 				// finished, or the menu opened.
 				if (bookmarked) {
-					_tost("Allready Save Bookmark ", "#757575", "#000000");
+					_toast("Allready Save Bookmark ", "#757575", "#000000");
 				}
 				else {
 					TitleString = webview1.getTitle();
 					bookmarkUrl = webview1.getUrl();
-					Dialog.setIcon(R.drawable.ic_star_black);
-					Dialog.setCancelable(false);
-					Dialog.setTitle("BOOKMARK");
-					Dialog.setMessage("Save ".concat("\"".concat(TitleString.concat("\" To Bookmark? "))));
-					Dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+					bookmarkDialog.setIcon(R.drawable.ic_star_black);
+					bookmarkDialog.setCancelable(false);
+					bookmarkDialog.setTitle("BOOKMARK");
+					bookmarkDialog.setMessage("Save ".concat("\"".concat(TitleString.concat("\" To Bookmark? "))));
+					bookmarkDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
-							_thank_you(TitleString, bookmarkUrl, domain);
-							_tost("Ad Bookmark Successful ", "#4CAF50", "#000000");
+							_saveBookmark(TitleString, bookmarkUrl, domain);
+							_toast("Ad Bookmark Successful ", "#4CAF50", "#000000");
 						}
 					});
-					Dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
+					bookmarkDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
 						
 						}
 					});
-					Dialog.create().show();
+					bookmarkDialog.create().show();
 				}
 			}
 		});
@@ -398,7 +398,7 @@ public class KkkActivity extends AppCompatActivity {
 						_saveView(webview1, downloadDir, downloadDir.concat(imageFileName));
 						// A failed save has already shown its error and left no file.
 						if (FileUtil.isExistFile(downloadDir.concat(imageFileName))) {
-							_tost("Save Complete To Download Folder", "#4CAF50", "#000000");
+							_toast("Save Complete To Download Folder", "#4CAF50", "#000000");
 						}
 					}
 				});
@@ -416,7 +416,7 @@ public class KkkActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				_clickAnimation(ipl);
-				_hide();
+				_closeMenu();
 				// Pages without a certificate, such as plain http, make getCertificate return
 				// null, and the catch turns that into the "Invalid Certificate!" toast.
 				try {
@@ -433,7 +433,7 @@ public class KkkActivity extends AppCompatActivity {
 					});
 					certificateDialog.create().show();
 				}catch(Exception e) {
-					_tost("Invalid Certificate!", "#757575", "#000000");
+					_toast("Invalid Certificate!", "#757575", "#000000");
 				}
 			}
 		});
@@ -442,7 +442,7 @@ public class KkkActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				_clickAnimation(imageview134);
-				_hide();
+				_closeMenu();
 				openBrowserDialog.setIcon(R.drawable.ic_language_black);
 				openBrowserDialog.setTitle("Browser ");
 				openBrowserDialog.setMessage("Open Custom Browser ");
@@ -468,7 +468,7 @@ public class KkkActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				PrintTheWebPage(webview1);
-				_hide();
+				_closeMenu();
 			}
 		});
 		
@@ -478,34 +478,34 @@ public class KkkActivity extends AppCompatActivity {
 				if (nightMode) {
 					nightMode = false;
 					_night(false);
-					_ICC(imageview139, "#000000", "#000000");
-					_tost("Night Mode Deactivate ", "#757575", "#000000");
+					_tintIcon(imageview139, "#000000", "#000000");
+					_toast("Night Mode Deactivate ", "#757575", "#000000");
 				}
 				else {
 					nightMode = true;
 					_night(true);
-					_ICC(imageview139, "#2196F3", "#2196F3");
-					_tost("Night Mode Active ", "#4CAF50", "#000000");
+					_tintIcon(imageview139, "#2196F3", "#2196F3");
+					_toast("Night Mode Active ", "#4CAF50", "#000000");
 				}
-				_hide();
+				_closeMenu();
 			}
 		});
 		
 		imageview138.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				_hide();
+				_closeMenu();
 				if (desktopMode) {
-					_ds(false);
+					_setDesktopMode(false);
 					desktopMode = false;
-					_ICC(imageview138, "#000000", "#000000");
-					_tost("Desktop Mode Deactivate ", "#757575", "#000000");
+					_tintIcon(imageview138, "#000000", "#000000");
+					_toast("Desktop Mode Deactivate ", "#757575", "#000000");
 				}
 				else {
-					_ds(true);
+					_setDesktopMode(true);
 					desktopMode = true;
-					_ICC(imageview138, "#2196F3", "#2196F3");
-					_tost("Desktop Mode Active ", "#4CAF50", "#000000");
+					_tintIcon(imageview138, "#2196F3", "#2196F3");
+					_toast("Desktop Mode Active ", "#4CAF50", "#000000");
 				}
 			}
 		});
@@ -513,8 +513,8 @@ public class KkkActivity extends AppCompatActivity {
 		imageview135.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				_end(webview1.getUrl());
-				_td();
+				_recordHistory(webview1.getUrl());
+				_finishWithFade();
 			}
 		});
 		
@@ -565,8 +565,8 @@ public class KkkActivity extends AppCompatActivity {
 	}
 	
 	private void initializeLogic() {
-		_ytf();
-		_AddSourceDirectly();
+		_lightSystemBars();
+		_setupWebView();
 		webview1.loadUrl(prefs.getString("kolkata", ""));
 		// Back, forward and both zoom buttons start disabled and half transparent. onPageFinished
 		// enables them again based on the WebView's history.
@@ -577,9 +577,10 @@ public class KkkActivity extends AppCompatActivity {
 		imageview34.setEnabled(false);
 		imageview34.setAlpha(0.5f);
 		imageview129.setEnabled(false);
-		// _o replaces the WebViewClient installed in initialize. From here on, link routing, the
-		// progress bar and the button states are handled by the client set up in _o.
-		_o();
+		// _setWebViewClient replaces the WebViewClient installed in initialize. From here on, link
+		// routing, the progress bar and the button states are handled by the client set up in
+		// _setWebViewClient.
+		_setWebViewClient();
 		imageview129.setAlpha(0.5f);
 		menuLayout.setVisibility(View.GONE);
 		webview1.setVerticalScrollBarEnabled(false);
@@ -638,21 +639,19 @@ public class KkkActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onProgressChanged(WebView _param1, int _param2) {
-				final int _newProgress = _param2;
-				
+			public void onProgressChanged(WebView _param1, int _newProgress) {
 				// the progress bar is a run of spaces, one per percent loaded
 				textprog.setText("");
 				// The bar is rebuilt from empty on every callback, so it shrinks again when a new
 				// load starts. For example, 40 percent gives 40 spaces.
-				for(int _repeat23 = 0; _repeat23 < (int)(_newProgress); _repeat23++) {
+				for(int _repeat = 0; _repeat < _newProgress; _repeat++) {
 					textprog.setText(textprog.getText().toString().concat(" "));
 				}
 				
 			}
 		});
 		_enableDownload();
-		_ca();
+		_loadBookmarks();
 		_history();
 		_CardView("#FFFFFF", 50, 3, backButton);
 		_CardView("#FFFFFF", 50, 3, forwardButton);
@@ -673,7 +672,7 @@ public class KkkActivity extends AppCompatActivity {
 		_LayoutParams(menuLayout, SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDisplayHeightPixels(getApplicationContext()));
 		// The menu is sized to the full display and moved up by one display height, so it starts
 		// completely off screen. For example, a 2400 px tall display gives -2400.
-		menuLayout.setTranslationY( (float) Double.parseDouble("-".concat(String.valueOf((long) (SketchwareUtil.getDisplayHeightPixels(getApplicationContext()))))));
+		menuLayout.setTranslationY(-SketchwareUtil.getDisplayHeightPixels(getApplicationContext()));
 	}
 	
 	@Override
@@ -736,9 +735,9 @@ public class KkkActivity extends AppCompatActivity {
 			menuLayout.setVisibility(View.GONE);
 		}
 		else {
-			_end(webview1.getUrl());
+			_recordHistory(webview1.getUrl());
 			menuLayout.setVisibility(View.GONE);
-			_td();
+			_finishWithFade();
 		}
 	}
 	public void _clickAnimation(final View _view) {
@@ -833,7 +832,7 @@ public class KkkActivity extends AppCompatActivity {
 			if (KkkActivity.this == null) {
 				return null;
 			}
-			return BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130837573);
+			return BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.default_image);
 		}
 		
 		
@@ -857,8 +856,8 @@ public class KkkActivity extends AppCompatActivity {
 			setRequestedOrientation(mOriginalOrientation);
 			mOriginalOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			mCustomViewCallback = callback;
-			((FrameLayout)getWindow().getDecorView()).addView(mCustomView, new FrameLayout.LayoutParams(-1, -1));
-			getWindow().getDecorView().setSystemUiVisibility(3846);
+			((FrameLayout)getWindow().getDecorView()).addView(mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
 		}
 		
 		@Override
@@ -878,7 +877,7 @@ public class KkkActivity extends AppCompatActivity {
 	
 	
 	
-	public void _AddSourceDirectly() {
+	public void _setupWebView() {
 		webview1.getSettings().setBuiltInZoomControls(true);
 		webview1.getSettings().setDisplayZoomControls(false);
 		webview1.getSettings().setJavaScriptEnabled(true);
@@ -887,7 +886,7 @@ public class KkkActivity extends AppCompatActivity {
 	
 	
 	public void _getData() {
-		listmap.clear();
+		bookmarks.clear();
 	}
 	
 	
@@ -923,22 +922,21 @@ public class KkkActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _CardView(final String _Hex, final double _Round, final double _El, final View _view) {
-		android.graphics.drawable.GradientDrawable gradu = new GradientDrawable();
-				gradu.setColor(Color.parseColor(_Hex));
+	public void _CardView(final String _Hex, final double _Round, final double _elevation, final View _view) {
+		android.graphics.drawable.GradientDrawable background = new GradientDrawable();
+				background.setColor(Color.parseColor(_Hex));
 				// The corner radius and the elevation are cut to whole pixels, so a value of 3.7
 				// becomes 3.
-				gradu.setCornerRadius((int)_Round);
-				_view.setBackground(gradu);
+				background.setCornerRadius((int)_Round);
+				_view.setBackground(background);
 				try {
-				float _round = (int)_El;
-				_view.setElevation(_round);
+				_view.setElevation((int)_elevation);
 				}catch (Exception e) {
 																}
 	}
 	
 	
-	public void _r(final String _link) {
+	public void _showFavicon(final String _link) {
 		url = _link;
 		try {
 		URL aURL = new URL(url);
@@ -959,36 +957,36 @@ public class KkkActivity extends AppCompatActivity {
 	/**
 	 * This switches between a desktop and a mobile user-agent string and reloads the current URL.
 	 */
-	public void _ds(final boolean _wal) {
-				if (_wal) {
+	public void _setDesktopMode(final boolean _desktop) {
+				if (_desktop) {
 				webview1.getSettings().setLoadWithOverviewMode(true);
 				String newUA= "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:99.0) Gecko/20100101 Firefox/99.0";
 				webview1.getSettings().setUserAgentString(newUA);
 				
 		}
-				if (!_wal) {
+				if (!_desktop) {
 				webview1.getSettings().setLoadWithOverviewMode(true);
 				webview1.getSettings().setLoadWithOverviewMode(true);
 				webview1.getSettings().setUseWideViewPort(true);
 				final String NEW_UA = "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.81 Mobile Safari/537.36";
 				webview1.getSettings().setUserAgentString(NEW_UA);
 		}
-		webview1.loadUrl(webview1.getUrl());;
+		webview1.loadUrl(webview1.getUrl());
 	}
 	
 	
-	private void PrintTheWebPage(WebView stretchedMapWebView) {
+	private void PrintTheWebPage(WebView webView) {
 		
 		// Get a PrintManager instance
 		
 		PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
 		// The URL is appended to the job name, so jobs for different pages show up separately in
 		// the print queue.
-		String jobName = "My_webpage" + stretchedMapWebView.getUrl();
+		String jobName = "My_webpage" + webView.getUrl();
 		
 		// Get a print adapter instance
 		
-		PrintDocumentAdapter printAdapter = stretchedMapWebView.createPrintDocumentAdapter(jobName);
+		PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter(jobName);
 		
 		// Create a print job with name and adapter instance
 		
@@ -1001,7 +999,7 @@ public class KkkActivity extends AppCompatActivity {
 	 * This only acts while the menu is open, so calling it after any button is harmless when the
 	 * menu is already closed.
 	 */
-	public void _hide() {
+	public void _closeMenu() {
 		if (opened) {
 				opened = false;
 				menuLayout.setVisibility(View.GONE);
@@ -1009,8 +1007,8 @@ public class KkkActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _night(final boolean _n) {
-		if (_n) {
+	public void _night(final boolean _on) {
+		if (_on) {
 				// This matrix inverts each colour channel as 255 minus the input and keeps alpha.
 				// For example, white becomes black and (30,60,90) becomes (225,195,165). The
 				// filter only takes effect through the paint of the hardware layer.
@@ -1024,7 +1022,7 @@ public class KkkActivity extends AppCompatActivity {
 				paint.setColorFilter(new ColorMatrixColorFilter(matrixInvert));
 				webview1.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
 		}
-				if (!_n) {
+				if (!_on) {
 				final ColorMatrix matrixInvert = new ColorMatrix();
 				matrixInvert.set(new float[]{
 						-1.0f, 0, 0, 0, 255,
@@ -1040,12 +1038,12 @@ public class KkkActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _ICC(final ImageView _img, final String _NE, final String _PE) {
+	public void _tintIcon(final ImageView _img, final String _normalColor, final String _pressedColor) {
 		// The first state matches "not pressed" (the negated attribute) and the second matches
 		// "pressed". The colour at the same position in the array applies.
-		_img.setImageTintList(new ColorStateList(new int[][] { new int[] { -android.R.attr.state_pressed }, new int[] { android.R.attr.state_pressed } }, new int[] {  Color.parseColor(_NE), Color.parseColor(_PE) } ));
+		_img.setImageTintList(new ColorStateList(new int[][] { new int[] { -android.R.attr.state_pressed }, new int[] { android.R.attr.state_pressed } }, new int[] {  Color.parseColor(_normalColor), Color.parseColor(_pressedColor) } ));
 	}
-	public void _end(final String _link) {
+	public void _recordHistory(final String _link) {
 		// If the link matches the last recorded link under "historical", nothing is added, so
 		// leaving the same page repeatedly does not create duplicate history entries.
 		if (!prefs.getString("historical", "").equals(_link)) {
@@ -1065,7 +1063,7 @@ public class KkkActivity extends AppCompatActivity {
 				map.put("timeline", (new SimpleDateFormat("dd")).format(calendar.getTime()));
 				history.add(map);
 				// commit() writes synchronously. The history is on disk before "historical" is
-				// updated and before _td finishes the activity.
+				// updated and before _finishWithFade finishes the activity.
 				prefs.edit().putString("history", new Gson().toJson(history)).commit();
 				_history();
 				prefs.edit().putString("historical", _link).commit();
@@ -1081,48 +1079,48 @@ public class KkkActivity extends AppCompatActivity {
 		}
 	}
 	
-	public void _td() {
+	public void _finishWithFade() {
 		finish();
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 	
 	
-	public void _thank_you(final String _title, final String _Url, final String _dm) {
+	public void _saveBookmark(final String _title, final String _url, final String _host) {
 		// Reloading before adding keeps the saved bookmark list as the base, so entries written
 		// earlier are not lost when the new one is appended.
-		_ca();
+		_loadBookmarks();
 		bookmarkEntry = new HashMap<>();
 		// Entry layout: "title" holds the URL, "note" holds the page title and "image" holds the
 		// host. _bookmark matches the current page title against "note".
-		bookmarkEntry.put("title", _Url);
+		bookmarkEntry.put("title", _url);
 		bookmarkEntry.put("note", _title);
-		bookmarkEntry.put("image", _dm);
-		listmap.add(bookmarkEntry);
-		prefs.edit().putString("bookmark", new Gson().toJson(listmap)).commit();
-		_ca();
+		bookmarkEntry.put("image", _host);
+		bookmarks.add(bookmarkEntry);
+		prefs.edit().putString("bookmark", new Gson().toJson(bookmarks)).commit();
+		_loadBookmarks();
 	}
 	
 	
 	public void _bookmark(final ImageView _img) {
 		if (webview1.getUrl().length() > 0) {
-				_ca();
+				_loadBookmarks();
 				title = webview1.getTitle();
 				nummark = 0;
 				// nummark follows the loop index. bookmarked becomes false only when the last
 				// entry is reached without a match. With an empty list the loop does not run, and
 				// both the flag and the icon keep their previous state.
-				for(int _repeat40 = 0; _repeat40 < (int)(listmap.size()); _repeat40++) {
-						if (title.equals(listmap.get((int)(nummark)).get("note").toString())) {
+				for(int _repeat = 0; _repeat < bookmarks.size(); _repeat++) {
+						if (title.equals(bookmarks.get((int)(nummark)).get("note").toString())) {
 								bookmarked = true;
 								_img.setImageResource(R.drawable.ic_grade_black);
-								_ICC(_img, "#2196F3", "#2196F3");
+								_tintIcon(_img, "#2196F3", "#2196F3");
 								break;
 								
 								}else {
-								if (nummark == (listmap.size() - 1)) {
+								if (nummark == (bookmarks.size() - 1)) {
 										bookmarked = false;
 										_img.setImageResource(R.drawable.ic_person_black_3);
-										_ICC(_img, "#000000", "#000000");
+										_tintIcon(_img, "#000000", "#000000");
 									
 								}
 						}
@@ -1132,19 +1130,19 @@ public class KkkActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _ca() {
-		// Same rule as _history: an empty "bookmark" value leaves the current listmap untouched.
+	public void _loadBookmarks() {
+		// Same rule as _history: an empty "bookmark" value leaves the current bookmarks untouched.
 		if (!prefs.getString("bookmark", "").equals("")) {
-				listmap = new Gson().fromJson(prefs.getString("bookmark", ""), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
+				bookmarks = new Gson().fromJson(prefs.getString("bookmark", ""), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
 		}
 	}
 	
 	
-	public void _tost(final String _MESSAGE, final String _BACKGROUND, final String _TEXT) {
+	public void _toast(final String _MESSAGE, final String _BACKGROUND, final String _TEXT) {
 		View layout = getLayoutInflater().inflate(R.layout.custom2, null);
-				TextView txt = (TextView) layout.findViewById(R.id.textview9);
+				TextView txt = layout.findViewById(R.id.textview9);
 		txt.setText(_MESSAGE);
-		LinearLayout backgr = (LinearLayout) layout.findViewById(R.id.linear9);
+		LinearLayout backgr = layout.findViewById(R.id.linear9);
 		GradientDrawable gd = new GradientDrawable();
 		// parseColor throws IllegalArgumentException for text that is not a valid colour, so
 		// callers must pass "#RRGGBB" or "#AARRGGBB".
@@ -1159,25 +1157,15 @@ public class KkkActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _ytf() {
-		skip = "#F5F5F5";
+	public void _lightSystemBars() {
+		barColor = "#F5F5F5";
 				Window w = getWindow();
-				w.setStatusBarColor(Color.parseColor(skip));
+				w.setStatusBarColor(Color.parseColor(barColor));
 				// The second call overwrites the first and sets both light-bar flags, so the
 				// status bar and navigation bar icons are drawn dark on the light grey bars.
 				w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 				w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
-				w.setNavigationBarColor(Color.parseColor(skip));
-	}
-	
-	
-	public void _extra() {
-		
-	}
-	
-	
-	public void _superextra() {
-		
+				w.setNavigationBarColor(Color.parseColor(barColor));
 	}
 	
 	
@@ -1186,29 +1174,27 @@ public class KkkActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _o() {
+	public void _setWebViewClient() {
 		webview1.setWebViewClient(new WebViewClient() {
 			
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView _param1, String _param2) {
-				final String _url = _param2;
-				
+			public boolean shouldOverrideUrlLoading(WebView _param1, String _url) {
 				// Links with these schemes are never loaded in the WebView. Returning true stops
-				// the navigation and _ut offers to hand the link to another app.
+				// the navigation and _openInOtherApp offers to hand the link to another app.
 				if (_url.startsWith("tel:") || _url.startsWith("sms:") || _url.startsWith("smsto:") || _url.startsWith("mailto:") || _url.startsWith("mms:") || _url.startsWith("mmsto:")) {
 						linkPrefs.edit().putString("kolkat", "").commit();
-						_ut(_url);
+						_openInOtherApp(_url);
 						return true;
 						}else {
 						if (_url.contains("https://chat.whatsapp.com/") || _url.contains("whatsapp://") || _url.contains("tg:resolve?domain") || _url.contains("market://details?id=") || _url.contains("https://t.me/")) {
 								linkPrefs.edit().putString("kolkat", "").commit();
-								_ut(_url);
+								_openInOtherApp(_url);
 								return true;
 								}else {
 								if (_url.matches("intent://.*")) {
 										// marks the link so it is opened with "intent" replaced by "https"
 										linkPrefs.edit().putString("kolkat", "gh").commit();
-										_ut(_url);
+										_openInOtherApp(_url);
 										return true;
 										}else {
 										// Returning false lets the WebView load ordinary http and
@@ -1220,10 +1206,8 @@ public class KkkActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onPageStarted(WebView _param1, String _param2, Bitmap _param3) {
-				final String _url = _param2;
-				
-				super.onPageStarted(_param1, _param2, _param3);
+			public void onPageStarted(WebView _param1, String _url, Bitmap _param3) {
+				super.onPageStarted(_param1, _url, _param3);
 				loading = true;
 				refresh.setImageResource(R.drawable.ic_clear_black);
 				textprog.setVisibility(View.VISIBLE);
@@ -1231,17 +1215,15 @@ public class KkkActivity extends AppCompatActivity {
 				// callback does anything: it shows the offline dialog with retry and exit options.
 				requestNetwork.startRequestNetwork("GET", "https://www.google.com", "A", _g_request_listener);
 				_bookmark(imageview31);
-				// _r updates domain here, and the history and bookmark entries read that value
-				// later.
-				_r(_url);
+				// _showFavicon updates domain here, and the history and bookmark entries read that
+				// value later.
+				_showFavicon(_url);
 			}
 			
 			@Override
-			public void onPageFinished(WebView _param1, String _param2) {
-				final String _url = _param2;
-				
-				super.onPageFinished(_param1, _param2);
-				_r(_url);
+			public void onPageFinished(WebView _param1, String _url) {
+				super.onPageFinished(_param1, _url);
+				_showFavicon(_url);
 				forwardButton.setEnabled(webview1.canGoForward());
 				if (webview1.canGoForward()) {
 						forwardButton.setAlpha(1.0f);
@@ -1267,27 +1249,27 @@ public class KkkActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _ut(final String _power) {
+	public void _openInOtherApp(final String _link) {
 		final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(KkkActivity.this);
-		View view = (View) getLayoutInflater().inflate(R.layout.download1, null);
+		View view = getLayoutInflater().inflate(R.layout.download1, null);
 		bottomSheetDialog.setContentView(view);
 		bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
 		
-		final TextView t1 = (TextView) view.findViewById(R.id.t1);
-		final TextView t3 = (TextView) view.findViewById(R.id.t3);
-		final TextView t2 = (TextView) view.findViewById(R.id.t2);
-		final TextView b1 = (TextView) view.findViewById(R.id.b1);
-		final TextView b2 = (TextView) view.findViewById(R.id.b2);
-		final ImageView i1 = (ImageView) view.findViewById(R.id.i1);
-		final LinearLayout bg = (LinearLayout) view.findViewById(R.id.bg);
+		final TextView t1 = view.findViewById(R.id.t1);
+		final TextView t3 = view.findViewById(R.id.t3);
+		final TextView t2 = view.findViewById(R.id.t2);
+		final TextView b1 = view.findViewById(R.id.b1);
+		final TextView b2 = view.findViewById(R.id.b2);
+		final ImageView i1 = view.findViewById(R.id.i1);
+		final LinearLayout bg = view.findViewById(R.id.bg);
 		_RoundAndBorder(i1, "#FFFFFF", 0, "#FFFFFF", 100);
 				_rippleRoundStroke(bg, "#FFFFFF", "#000000", 15, 0, "#000000");
-				_moreblock(b1, "#000000", 10, "#FFFFFF");
-				_moreblock(b2, "#000000", 10, "#FFFFFF");
+				_outline(b1, "#000000", 10, "#FFFFFF");
+				_outline(b2, "#000000", 10, "#FFFFFF");
 				_clickAnimation(b1);
 				_clickAnimation(b2);
-				t2.setText(_power);
-				i1.setElevation((float)0.10d);
+				t2.setText(_link);
+				i1.setElevation(0.1f);
 				b1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1298,12 +1280,12 @@ public class KkkActivity extends AppCompatActivity {
 				try {
 					if (linkPrefs.getString("kolkat", "").length() > 0) {
 							setLink.setAction(Intent.ACTION_VIEW);
-							setLink.setData(Uri.parse(_power.replaceFirst("intent", "https")));
+							setLink.setData(Uri.parse(_link.replaceFirst("intent", "https")));
 							startActivity(setLink);
 							
 							}else {
 							setLink.setAction(Intent.ACTION_VIEW);
-							setLink.setData(Uri.parse(_power));
+							setLink.setData(Uri.parse(_link));
 							startActivity(setLink);
 					}
 				} catch (ActivityNotFoundException e) {
@@ -1323,37 +1305,32 @@ public class KkkActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _RoundAndBorder(final View _view, final String _color, final double _colorBorder, final String _stroke, final double _Round) {
-		GradientDrawable c = new GradientDrawable();
-		c.setColor(Color.parseColor(_color));	c.setCornerRadius((int) _Round);
-		c.setStroke((int) _colorBorder, Color.parseColor(_stroke));
-		_view.setBackground(c);
+	public void _RoundAndBorder(final View _view, final String _color, final double _strokeWidth, final String _strokeColor, final double _Round) {
+		GradientDrawable background = new GradientDrawable();
+		background.setColor(Color.parseColor(_color));	background.setCornerRadius((int) _Round);
+		background.setStroke((int) _strokeWidth, Color.parseColor(_strokeColor));
+		_view.setBackground(background);
 	}
 	
 	
 	public void _rippleRoundStroke(final View _view, final String _onFocus, final String _onRipple, final double _radius, final double _stroke, final String _strokeColor) {
-		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
-				GG.setColor(Color.parseColor(_onFocus));
-		GG.setCornerRadius((float) _radius);
+		android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+				background.setColor(Color.parseColor(_onFocus));
+		background.setCornerRadius((float) _radius);
 		// Any "#" is removed and then added back, so both "000000" and "#000000" are accepted.
-		GG.setStroke((int) _stroke, Color.parseColor("#" + _strokeColor.replace("#", "")));
-		android.content.res.ColorStateList clrLinkedList = new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[] { Color.parseColor(_onRipple)});
-		android.graphics.drawable.RippleDrawable RE = new android.graphics.drawable.RippleDrawable(clrLinkedList, GG, null);
-				_view.setBackground(RE);
+		background.setStroke((int) _stroke, Color.parseColor("#" + _strokeColor.replace("#", "")));
+		android.content.res.ColorStateList rippleColor = new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[] { Color.parseColor(_onRipple)});
+		android.graphics.drawable.RippleDrawable ripple = new android.graphics.drawable.RippleDrawable(rippleColor, background, null);
+				_view.setBackground(ripple);
 	}
 	
 	
-	public void _moreblock(final View _view, final String _color, final double _radius, final String _bgcolor) {
-		android.graphics.drawable.GradientDrawable atv = new android.graphics.drawable.GradientDrawable();
-		atv.setColor(Color.parseColor(_bgcolor));
-		atv.setCornerRadius((float)_radius);
-		atv.setStroke((int)2, Color.parseColor(_color));
-		_view.setBackground(atv);
-	}
-	
-	
-	public void _ty() {
-		
+	public void _outline(final View _view, final String _color, final double _radius, final String _bgcolor) {
+		android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+		background.setColor(Color.parseColor(_bgcolor));
+		background.setCornerRadius((float)_radius);
+		background.setStroke(2, Color.parseColor(_color));
+		_view.setBackground(background);
 	}
 	
 	
