@@ -172,22 +172,22 @@ public class AaaActivity extends AppCompatActivity {
 	
 	/**
 	 * Colours may be given with or without a leading '#'; both "FFFFFF" and "#FFFFFF" parse. A
-	 * stroke width of 0 means no border, and _sc is then not read.
+	 * stroke width of 0 means no border, and _stroke_color is then not read.
 	 */
-	public void _Card_View (final View _view, final double _r, final String _c, final double _elevation, final double _st, final String _sc) {
-		if (_st == 0) {
+	public void _Card_View (final View _view, final double _radius, final String _color, final double _elevation, final double _stroke_size, final String _stroke_color) {
+		if (_stroke_size == 0) {
 			android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
-			gd.setCornerRadius((float)_r);
-			gd.setColor(Color.parseColor("#" + _c.replace("#", "")));
+			gd.setCornerRadius((float)_radius);
+			gd.setColor(Color.parseColor("#" + _color.replace("#", "")));
 			_view.setBackground(gd);
 			_view.setElevation((float)_elevation);
 		}
 		else {
 			android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
 			// The stroke width is cut to whole pixels, so 1.9 becomes 1.
-			gd.setStroke((int)_st, Color.parseColor("#" + _sc.replace("#", "")));
-			gd.setCornerRadius((float)_r);
-			gd.setColor(Color.parseColor("#" + _c.replace("#", "")));
+			gd.setStroke((int)_stroke_size, Color.parseColor("#" + _stroke_color.replace("#", "")));
+			gd.setCornerRadius((float)_radius);
+			gd.setColor(Color.parseColor("#" + _color.replace("#", "")));
 			_view.setBackground(gd);
 			_view.setElevation((float)_elevation);
 		}
@@ -198,12 +198,12 @@ public class AaaActivity extends AppCompatActivity {
 	 * Unlike _Card_View, _color must already include the '#'. Radius and elevation are cast to
 	 * int, dropping any fraction.
 	 */
-	public void _roundBackground (final View _view, final double _r, final double _s, final String _color, final boolean _ripple) {
+	public void _roundBackground (final View _view, final double _radius, final double _elevation, final String _color, final boolean _ripple) {
 		if(_ripple) {
 			android.graphics.drawable.GradientDrawable _gd=new android.graphics.drawable.GradientDrawable(); //Solid Color Background
 			_gd.setColor(Color.parseColor(_color));
-			_gd.setCornerRadius((int)_r);
-			_view.setElevation((int)_s);
+			_gd.setCornerRadius((int)_radius);
+			_view.setElevation((int)_elevation);
 			android.content.res.ColorStateList _clrs= new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{ Color.parseColor("#212121") });
 			android.graphics.drawable.RippleDrawable _rd= new android.graphics.drawable.RippleDrawable( _clrs, _gd, null);
 			// The view is made clickable so the ripple reacts to presses.
@@ -213,9 +213,9 @@ public class AaaActivity extends AppCompatActivity {
 		else {
 			android.graphics.drawable.GradientDrawable _gd=new android.graphics.drawable.GradientDrawable(); //Solid Color Background
 			_gd.setColor(Color.parseColor(_color));
-			_gd.setCornerRadius((int)_r);
+			_gd.setCornerRadius((int)_radius);
 			_view.setBackground(_gd);
-			_view.setElevation((int)_s);
+			_view.setElevation((int)_elevation);
 		}
 	}
 	

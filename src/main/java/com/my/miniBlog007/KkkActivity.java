@@ -163,7 +163,7 @@ public class KkkActivity extends AppCompatActivity {
 	private Intent intent = new Intent();
 	private RequestNetwork.RequestListener _g_request_listener;
 	private Calendar calendar = Calendar.getInstance();
-	private Intent setLink = new Intent();
+	private Intent linkIntent = new Intent();
 	PrintJob printJob;
 	
 	@Override
@@ -1279,14 +1279,14 @@ public class KkkActivity extends AppCompatActivity {
 				// which form of the link is opened.
 				try {
 					if (linkPrefs.getString("kolkat", "").length() > 0) {
-							setLink.setAction(Intent.ACTION_VIEW);
-							setLink.setData(Uri.parse(_link.replaceFirst("intent", "https")));
-							startActivity(setLink);
+							linkIntent.setAction(Intent.ACTION_VIEW);
+							linkIntent.setData(Uri.parse(_link.replaceFirst("intent", "https")));
+							startActivity(linkIntent);
 							
 							}else {
-							setLink.setAction(Intent.ACTION_VIEW);
-							setLink.setData(Uri.parse(_link));
-							startActivity(setLink);
+							linkIntent.setAction(Intent.ACTION_VIEW);
+							linkIntent.setData(Uri.parse(_link));
+							startActivity(linkIntent);
 					}
 				} catch (ActivityNotFoundException e) {
 					// No app on the device handles the link's scheme.
